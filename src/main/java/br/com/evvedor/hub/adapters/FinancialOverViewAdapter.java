@@ -1,0 +1,122 @@
+package br.com.evvedor.hub.adapters;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.support.v7.widget.CardView;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import br.com.evvedor.hub.R;
+import br.com.evvedor.hub.activity.BaseActivity;
+import br.com.evvedor.hub.service.persistence.common.persistence.FinancialOverviewObjectMap;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+public class FinancialOverViewAdapter extends RecyclerView.Adapter<FinancialOverViewAdapter.MyViewHolder> {
+
+    private BaseActivity mContext;
+    private LayoutInflater inflater;
+    private List<FinancialOverviewObjectMap> historyRidePassengerDrivers;
+    private List<FinancialOverviewObjectMap> list_data;
+    private List<FinancialOverviewObjectMap> mDisplayedValues;
+
+    /**
+     * historyRidePassengerDrivers and list_data both refer to the caller's list itself.
+     * mDisplayedValues is a snapshot copied here and is the source for every filter.
+     */
+    public FinancialOverViewAdapter(BaseActivity mContext, List<FinancialOverviewObjectMap> historyRidePassengerDrivers) {
+
+        this.mContext = mContext;
+        this.historyRidePassengerDrivers = historyRidePassengerDrivers;
+        this.list_data = historyRidePassengerDrivers;
+        inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+
+        mDisplayedValues = new ArrayList<>();
+        mDisplayedValues.addAll(list_data);
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View view = inflater.inflate(R.layout.adapter_financial_overview, parent, false);
+        MyViewHolder viewHolder = new MyViewHolder(view);
+        return viewHolder;
+    }
+
+    @Override
+    public void onBindViewHolder(MyViewHolder holder, int position) {
+
+        // highlight the first item
+        if(position == 0) {
+            holder.financialOverViewCV.setBackgroundColor(mContext.getResources().getColor(R.color.colorPrimary));
+            holder.titleTV.setTypeface(Typeface.DEFAULT_BOLD);
+            holder.dateTV.setTypeface(Typeface.DEFAULT_BOLD);
+        } else {
+            // Both branches set background and typefaces, so a recycled holder drops the first
+            // row's highlight.
+            holder.titleTV.setTypeface(Typeface.DEFAULT);
+            holder.dateTV.setTypeface(Typeface.DEFAULT);
+            holder.financialOverViewCV.setBackgroundColor(mContext.getResources().getColor(R.color.White));
+        }
+
+        final FinancialOverviewObjectMap historyRidePassengerDriver = historyRidePassengerDrivers.get(position);
+
+        // The tag holds the bound item for any listener on this layout.
+        holder.financialOverViewLL.setTag(historyRidePassengerDriver);
+        holder.titleTV.setText(historyRidePassengerDriver.getKey() != null ? historyRidePassengerDriver.getKey() : "");
+        holder.dateTV.setText(historyRidePassengerDriver.getTextValue() != null ? historyRidePassengerDriver.getTextValue() : "");
+    }
+
+    @Override
+    public int getItemCount() {
+        if (historyRidePassengerDrivers != null) {
+            return historyRidePassengerDrivers.size();
+        }
+        return 0;
+    }
+
+    // Filters the list by key
+    public void filter(String charText) {
+        // Clears and refills the caller's list in place from the snapshot, so entries added to
+        // that list after construction are dropped on the next filter. Matching is a lowercase
+        // substring test in the default locale. Keys ["Total", "Taxa"] with "ta" keep both, and
+        // "tot" keeps only "Total". An empty query restores the full snapshot.
+        charText = charText.toLowerCase(Locale.getDefault());
+        list_data.clear();
+        if (charText.length() == 0) {
+            list_data.addAll(mDisplayedValues);
+        }
+        else
+        {
+            for (int i=0; i < mDisplayedValues.size(); i++) {
+                if (mDisplayedValues.get(i).getKey().toLowerCase(Locale.getDefault()).contains(charText)) {
+                    list_data.add(mDisplayedValues.get(i));
+                }
+            }
+        }
+        notifyDataSetChanged();
+    }
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+
+
+        private final CardView financialOverViewCV;
+        private final LinearLayout financialOverViewLL;
+        private final TextView titleTV;
+        private final TextView dateTV;
+
+        MyViewHolder(View view) {
+            super(view);
+
+            financialOverViewCV = view.findViewById(R.id.financialOverViewCV);
+            financialOverViewLL = view.findViewById(R.id.financialOverViewLL);
+            titleTV = view.findViewById(R.id.titleTV);
+            dateTV = view.findViewById(R.id.dateTV);
+        }
+    }
+}

@@ -1,0 +1,130 @@
+package br.com.evvedor.hub.adapters;
+
+import android.content.Context;
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import br.com.evvedor.hub.R;
+import br.com.evvedor.hub.activity.BaseActivity;
+import br.com.evvedor.hub.activity.NewsDetailsActivity;
+import br.com.evvedor.hub.service.asyncTask.AsynckTaskDownloadImagemVo;
+import br.com.evvedor.hub.service.persistence.Image;
+import br.com.evvedor.hub.service.persistence.News;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Locale;
+
+/**
+ * Binds News items to the adapter_news row layout and opens NewsDetailsActivity on tap.
+ * newsListData and list_data are both the caller's list, so filter() rewrites that list in place.
+ */
+public class PaymentTypeAdapter extends RecyclerView.Adapter<PaymentTypeAdapter.MyViewHolder> {
+    private final LayoutInflater inflater;
+    private final BaseActivity mContext;
+    private final List<News> newsListData;
+    private Image mImageNews;
+    List<News> list_data;
+    private List<News> mDisplayedValues;
+    public PaymentTypeAdapter(BaseActivity context, List<News> newsList) {
+        this.mContext = context;
+        this.newsListData = newsList;
+        list_data = newsList;
+        inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+        // Copy of the full list taken at construction; filter() rebuilds from it, so later
+        // additions to the caller's list are lost on the next filter.
+        mDisplayedValues = new ArrayList<>();
+        mDisplayedValues.addAll(list_data);
+    }
+
+    @Override
+    public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        View adapterView = inflater.inflate(R.layout.adapter_news, parent, false);
+        return new MyViewHolder(adapterView);
+    }
+
+    @Override
+    public void onBindViewHolder(final MyViewHolder holder, final int position) {
+        // Each view is tagged with the position of the bind that filled it.
+        holder.newsImageIV.setTag(position);
+        holder.titleTV.setTag(position);
+        holder.dateTV.setTag(position);
+        holder.newsLL.setTag(position);
+
+        if (newsListData.get(position).getImage() != null) {
+            mImageNews = newsListData.get(position).getImage();
+            AsynckTaskDownloadImagemVo task = new AsynckTaskDownloadImagemVo(mContext, holder.newsImageIV);
+            task.execute(mImageNews);
+        }
+        holder.titleTV.setText(newsListData.get(position).getTitle());
+        // A missing date leaves the date field blank.
+        holder.dateTV.setText(newsListData.get(position).getDate() != null ?
+                mContext.parseDateToddMMyyyy(newsListData.get(position).getDate().toString())
+                : "");
+
+        holder.newsLL.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                // The position is the one captured at bind time, read from the list as it is when
+                // tapped.
+                News news = newsListData.get(position);
+                Intent intent = new Intent(mContext, NewsDetailsActivity.class);
+                intent.putExtra(NewsDetailsActivity.EXTRA_NEWS_OBJECT, news);
+                intent.putExtra(NewsDetailsActivity.EXTRA_NEWS_IMAGE, news.getImage());
+                mContext.startActivity(intent);
+            }
+        });
+    }
+
+    @Override
+    public int getItemCount() {
+        return newsListData != null ?
+                newsListData.size()
+                : 0;
+    }
+
+    // Filters the list by title
+    public void filter(String charText) {
+        // Both sides are lowercased with the default locale, so "rio" matches "RIO". charText must
+        // be non-null.
+        String text = charText.toLowerCase(Locale.getDefault());
+        list_data.clear();
+        // An empty query restores all items from the snapshot.
+        if (text.length() == 0) {
+            list_data.addAll(mDisplayedValues);
+        } else {
+
+            for (int i = 0; i < mDisplayedValues.size(); i++) {
+                if (mDisplayedValues.get(i).getTitle().toLowerCase(Locale.getDefault()).contains(text)) {
+                    list_data.add(mDisplayedValues.get(i));
+                }
+            }
+        }
+        // The list was rebuilt wholesale, so every row is refreshed.
+        notifyDataSetChanged();
+    }
+
+
+    class MyViewHolder extends RecyclerView.ViewHolder {
+        private final ImageView newsImageIV;
+        private final TextView titleTV;
+        private final TextView dateTV;
+        private final LinearLayout newsLL;
+
+        MyViewHolder(View adapterView) {
+            super(adapterView);
+            newsImageIV = adapterView.findViewById(R.id.newsImageIV);
+            titleTV = adapterView.findViewById(R.id.titleTV);
+            dateTV = adapterView.findViewById(R.id.dateTV);
+            newsLL = adapterView.findViewById(R.id.newsLL);
+        }
+    }
+
+
+}

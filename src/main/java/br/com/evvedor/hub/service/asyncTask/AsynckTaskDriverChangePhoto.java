@@ -1,0 +1,54 @@
+package br.com.evvedor.hub.service.asyncTask;
+
+import android.support.v7.app.AppCompatActivity;
+
+import br.com.evvedor.hub.service.common.AsyncTaskResult;
+import br.com.evvedor.hub.service.persistence.common.persistence.Driver;
+import br.com.evvedor.hub.service.serviceResponse.ServiceResponseDriverChangePhoto;
+import br.com.evvedor.hub.service.serviceResponse.ServiceResponseGenerico;
+import br.com.evvedor.hub.service.services.ServiceDriverTaxi;
+
+/**
+ * Alterar a foto do usuário
+ */
+public class AsynckTaskDriverChangePhoto extends BaseAsyncTask<Driver, Void, AsyncTaskResult<ServiceResponseDriverChangePhoto>> {
+
+	/**
+	 * Static: each new task replaces the callback shared by all instances, including ones still
+	 * running.
+	 */
+	public static AsyncResponse delegate = null;
+	
+	private AppCompatActivity mAppcompatActivity;
+	
+	
+	public AsynckTaskDriverChangePhoto(AppCompatActivity context, boolean isMostrarLoading, Object delegate) {
+		super(context, isMostrarLoading);
+		mAppcompatActivity = context;
+        this.delegate = (AsyncResponse) delegate;
+	}
+	
+	
+	@Override
+	protected AsyncTaskResult<ServiceResponseDriverChangePhoto> doInBackground(Driver... params) {
+		// Any exception, including one from a missing driver parameter, is returned wrapped rather
+		// than thrown.
+		try {
+			Driver driverApi = (Driver) params[0];
+			ServiceResponseDriverChangePhoto response = ServiceDriverTaxi.getInstance(mTokenBaseAsync).driverChangePhoto(driverApi);
+			return new AsyncTaskResult<ServiceResponseDriverChangePhoto>(response);
+		} catch (Exception e) {
+			return new AsyncTaskResult<ServiceResponseDriverChangePhoto>(e);
+		}
+	}
+	
+	
+	@Override
+	protected void onPostExecute(AsyncTaskResult<ServiceResponseGenerico> result) {
+		super.onPostExecute(result);
+		// Called on success and on failure alike. The delegate must tell them apart from the
+		// wrapped result.
+		delegate.processFinish(result);
+	}
+
+}

@@ -1,0 +1,52 @@
+package br.com.evvedor.hub.service.asyncTask;
+
+import android.support.v7.app.AppCompatActivity;
+
+import br.com.evvedor.hub.service.common.AsyncTaskResult;
+import br.com.evvedor.hub.service.persistence.common.persistence.Driver;
+import br.com.evvedor.hub.service.serviceResponse.ServiceResponseGenerico;
+import br.com.evvedor.hub.service.serviceResponse.ServiceResponsePromotionListAvailable;
+import br.com.evvedor.hub.service.services.ServicePromotion;
+
+/**
+ * Lists the promotions available to a driver, running in the background.
+ */
+public class AsynckTaskListPromotionAvailable extends BaseAsyncTask<Driver, Void, AsyncTaskResult<ServiceResponsePromotionListAvailable>> {
+	
+	private BaseAsyncTask mBaseAppCompatActivity;
+	private AppCompatActivity mAppcompatActivity;
+	/**
+	 * This field is static, so each new instance replaces the callback for every task of this
+	 * class.
+	 */
+	public static AsyncResponse delegate = null;
+
+	public AsynckTaskListPromotionAvailable(AppCompatActivity appaCompatActivity, boolean isShow, Object callback) {
+		super(appaCompatActivity, isShow);
+		mAppcompatActivity = appaCompatActivity;
+		delegate = (AsyncResponse) callback;
+	}
+
+	@Override
+	protected AsyncTaskResult<ServiceResponsePromotionListAvailable> doInBackground(Driver... params) {
+		try {
+			// Only the first Driver is used. Executing with none throws here, and the exception
+			// comes back as an error result.
+			Driver driver = params[0];
+			
+			ServiceResponsePromotionListAvailable loginInfo = ServicePromotion.getInstance( mTokenBaseAsync ).listAvailable( driver );
+			return new AsyncTaskResult<>(loginInfo);
+		} catch (Exception e) {
+			return new AsyncTaskResult<>(e);
+		}
+	}
+
+	@Override
+	protected void onPostExecute(final AsyncTaskResult<ServiceResponseGenerico> result) {
+		super.onPostExecute(result);
+
+		// There is no null check here, so the constructor callback must be non-null.
+		delegate.processFinish(result);
+
+	}
+}

@@ -1,0 +1,54 @@
+package br.com.evvedor.hub.service.asyncTask;
+
+import android.support.v7.app.AppCompatActivity;
+
+import br.com.evvedor.hub.service.common.AsyncTaskResult;
+import br.com.evvedor.hub.service.persistence.common.persistence.DriverVehicle;
+import br.com.evvedor.hub.service.serviceResponse.ServiceResponseGenerico;
+import br.com.evvedor.hub.service.serviceResponse.ServiceResponseVehicleCategory;
+import br.com.evvedor.hub.service.services.ServiceVehicle;
+
+/*AsyncTask para o envio de informações de categoria(veículo)*/
+
+public class AsynckTaskVehicleCategory extends BaseAsyncTask<DriverVehicle, Void, AsyncTaskResult<ServiceResponseVehicleCategory>> {
+
+    private AppCompatActivity mAppcompatActivity;
+
+    /**
+     * Static, so every instance shares one listener; each constructor call overwrites it, and
+     * results go to whichever delegate was set last.
+     */
+    public static AsyncResponse delegate = null;
+
+    /**
+     * delegate must implement AsyncResponse, or the cast throws ClassCastException during
+     * construction.
+     */
+    public AsynckTaskVehicleCategory(AppCompatActivity mAppcompatActivity, boolean isDialogShow, Object delegate) {
+        super(mAppcompatActivity, isDialogShow);
+        this.mAppcompatActivity = mAppcompatActivity;
+        this.delegate = (AsyncResponse) delegate;
+    }
+
+    @Override
+    protected AsyncTaskResult doInBackground(DriverVehicle... params) {
+        try {
+            ServiceResponseVehicleCategory responseVehicleDriver = null;
+            // An empty params array throws here and is returned as an error result by the catch
+            // below.
+            DriverVehicle driverVehicle = params[0];
+            responseVehicleDriver = ServiceVehicle.getInstance(mTokenBaseAsync).saveVehicleCategory(driverVehicle);
+            return new AsyncTaskResult<>(responseVehicleDriver);
+        } catch (Exception e) {
+            return new AsyncTaskResult<>(e);
+        }
+    }
+
+    @Override
+    protected void onPostExecute(AsyncTaskResult<ServiceResponseGenerico> result) {
+        // The wait dialog is dismissed before the delegate is notified.
+        super.onPostExecute(result);
+        delegate.processFinish(result);
+    }
+
+}

@@ -1,0 +1,24 @@
+package br.com.evvedor.hub.service.response;
+
+import br.com.evvedor.hub.service.persistence.Ride;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class ResponseActiveRideDriver implements Serializable {
+
+	/**
+	 * Gson reads the ride from the JSON key "object". If the key is absent, the field stays null.
+	 */
+	@SerializedName("object")
+	private Ride object;
+
+	public Ride getObject() {
+		return object;
+	}
+
+	public void setObject(Ride object) {
+		this.object = object;
+	}
+}

@@ -1,0 +1,27 @@
+package br.com.evvedor.hub.service.response;
+
+import br.com.evvedor.hub.service.persistence.Ride;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class ResponseCancelActiveRide implements Serializable {
+
+	/**
+	 * Gson fills this from "object". A response without that key leaves the ride null.
+	 */
+	@SerializedName("object")
+	private Ride object;
+
+	public Ride getObject() {
+		return object;
+	}
+
+	public void setObject(Ride object) {
+		this.object = object;
+	}
+
+
+    
+}

@@ -1,0 +1,26 @@
+package br.com.evvedor.hub.service.response;
+
+import br.com.evvedor.hub.service.persistence.common.persistence.Driver;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class ResponseDriverChangePassword implements Serializable {
+
+	/**
+	 * Gson reads the driver from "object". An absent key leaves this null.
+	 */
+	@SerializedName("object")
+	private Driver object;
+
+	public Driver getObject() {
+		return object;
+	}
+
+	public void setObject(Driver object) {
+		this.object = object;
+	}
+
+	
+}

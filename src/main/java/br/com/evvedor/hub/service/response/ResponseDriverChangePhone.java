@@ -1,0 +1,25 @@
+package br.com.evvedor.hub.service.response;
+
+import br.com.evvedor.hub.service.persistence.common.persistence.Driver;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class ResponseDriverChangePhone implements Serializable {
+
+    /**
+     * The JSON key "object" carries the driver. Without it, the field remains null.
+     */
+    @SerializedName("object")
+    private Driver object;
+
+    public Driver getObject() {
+        return object;
+    }
+
+    public void setObject(Driver object) {
+        this.object = object;
+    }
+
+}

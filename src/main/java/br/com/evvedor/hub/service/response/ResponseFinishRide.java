@@ -1,0 +1,24 @@
+package br.com.evvedor.hub.service.response;
+
+import br.com.evvedor.hub.service.persistence.Ride;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class ResponseFinishRide implements Serializable {
+
+    /**
+     * The finished ride comes under "object". Gson leaves this null when the key is absent.
+     */
+    @SerializedName("object")
+    private Ride object;
+
+    public Ride getObject() {
+        return object;
+    }
+
+    public void setObject(Ride object) {
+        this.object = object;
+    }
+}

@@ -1,0 +1,28 @@
+package br.com.evvedor.hub.service.response;
+
+import br.com.evvedor.hub.service.persistence.common.persistence.EnumTransfer;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+import java.util.ArrayList;
+
+public class ResponseListTaxiCategoriesTypes implements Serializable {
+
+	/**
+	 * Category types arrive as EnumTransfer entries under "list". The field is null, not empty,
+	 * when the key is omitted.
+	 */
+	@SerializedName("list")
+	private ArrayList<EnumTransfer> list;
+
+	public ArrayList<EnumTransfer> getList() {
+		return list;
+	}
+
+	public void setList(ArrayList<EnumTransfer> list) {
+		this.list = list;
+	}
+
+	
+}

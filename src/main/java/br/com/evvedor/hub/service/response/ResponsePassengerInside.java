@@ -1,0 +1,26 @@
+package br.com.evvedor.hub.service.response;
+
+import br.com.evvedor.hub.service.persistence.Ride;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class ResponsePassengerInside implements Serializable {
+
+    /**
+     * The ride is read from the JSON key "object". The field is null when the server omits it.
+     */
+    @SerializedName("object")
+    private Ride object;
+
+    public Ride getObject() {
+        return object;
+    }
+
+    public void setObject(Ride object) {
+        this.object = object;
+    }
+
+    
+}
