@@ -164,7 +164,7 @@ public class CancelRideActivity extends BaseActivity implements BaseAsyncTask.As
         setContentView(R.layout.activity_cancel_ride);
         mCancelRideActivity = this;
 
-        Toolbar toolbar = findViewById(R.id_2.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.ride_cancel));
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -192,16 +192,16 @@ public class CancelRideActivity extends BaseActivity implements BaseAsyncTask.As
     private void initUI() {
 
         // pega o edText de justificativa
-        justifactionET = findViewById(R.id_2.justifactionET);
+        justifactionET = findViewById(R.id.justifactionET);
 
         //pega os radios
-        suspiciousRB = findViewById(R.id_2.suspiciousRB);
-        onTheWayRB = findViewById(R.id_2.onTheWayRB);
-        clientNotFoundRB = findViewById(R.id_2.clientNotFoundRB);
-        otherRB = findViewById(R.id_2.otherRB);
+        suspiciousRB = findViewById(R.id.suspiciousRB);
+        onTheWayRB = findViewById(R.id.onTheWayRB);
+        clientNotFoundRB = findViewById(R.id.clientNotFoundRB);
+        otherRB = findViewById(R.id.otherRB);
 
         //pega o botão de enviar
-        submitBT = findViewById(R.id_2.submitBT);
+        submitBT = findViewById(R.id.submitBT);
 
         suspiciousRB.setOnCheckedChangeListener(suspiciousListener);
         onTheWayRB.setOnCheckedChangeListener(onTheWayListener);

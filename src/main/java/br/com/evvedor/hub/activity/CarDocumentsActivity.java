@@ -94,17 +94,17 @@ public class CarDocumentsActivity extends BaseActivity implements BaseAsyncTask.
 
     private void initUI() {
 
-        input_layout_taxi = findViewById(R.id_2.input_layout_taxi);
-        input_layout_model = findViewById(R.id_2.input_layout_model);
-        input_layout_letters = findViewById(R.id_2.input_layout_letters);
+        input_layout_taxi = findViewById(R.id.input_layout_taxi);
+        input_layout_model = findViewById(R.id.input_layout_model);
+        input_layout_letters = findViewById(R.id.input_layout_letters);
 
-        carDocsIV = findViewById(R.id_2.car_docsIV);
-        addImageTV = findViewById(R.id_2.addImageTV);
+        carDocsIV = findViewById(R.id.car_docsIV);
+        addImageTV = findViewById(R.id.addImageTV);
 
-        taxiNumberET = findViewById(R.id_2.taxiNumberET);
-        carModelET = findViewById(R.id_2.carModelET);
-        plateLettersET = findViewById(R.id_2.plate_lettersET);
-        continueCarDocumentsBT = findViewById(R.id_2.continue_car_documentsBT);
+        taxiNumberET = findViewById(R.id.taxiNumberET);
+        carModelET = findViewById(R.id.carModelET);
+        plateLettersET = findViewById(R.id.plate_lettersET);
+        continueCarDocumentsBT = findViewById(R.id.continue_car_documentsBT);
     }
 
     private void setEventView() {
@@ -116,7 +116,7 @@ public class CarDocumentsActivity extends BaseActivity implements BaseAsyncTask.
     }
 
     private void setToolBar() {
-        Toolbar toolbar = findViewById(R.id_2.toolbar);
+        Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.vehicle_document));
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
@@ -386,7 +386,7 @@ public class CarDocumentsActivity extends BaseActivity implements BaseAsyncTask.
     public void onClick(View v) {
         switch (v.getId()) {
 
-            case R.id_2.car_docsIV:
+            case R.id.car_docsIV:
 
                 // From Android M onward, camera permission is checked at run time before opening
                 // the picker. On older versions it is granted at install time.
@@ -402,7 +402,7 @@ public class CarDocumentsActivity extends BaseActivity implements BaseAsyncTask.
 
                 break;
 
-            case R.id_2.continue_car_documentsBT:
+            case R.id.continue_car_documentsBT:
                 continueRegister();
                 break;
 

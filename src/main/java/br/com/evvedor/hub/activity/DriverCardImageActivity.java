@@ -76,16 +76,16 @@ public class DriverCardImageActivity extends BaseActivity implements BaseAsyncTa
 
     private void initUI() {
         // toolbar
-        Toolbar toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle(getString(R.string.activity_voucher));
         getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        criminalRecordIV = (ImageView) findViewById(R.id_2.criminalRecordIV);
-        addImageTV = (TextView) findViewById(R.id_2.addImageTV);
-        continueBT = (Button) findViewById(R.id_2.continueBT);
+        criminalRecordIV = (ImageView) findViewById(R.id.criminalRecordIV);
+        addImageTV = (TextView) findViewById(R.id.addImageTV);
+        continueBT = (Button) findViewById(R.id.continueBT);
 
         criminalRecordIV.setOnClickListener(taxiImageListener);
         continueBT.setOnClickListener(continueListener);

@@ -18,7 +18,7 @@ import br.com.evvedor.hub.service.asyncTask.BaseAsyncTask;
 import br.com.evvedor.hub.service.common.AsyncTaskResult;
 import br.com.evvedor.hub.service.persistence.common.persistence.User;
 import br.com.evvedor.hub.service.serviceResponse.ServiceResponseGenerico;
-import br.com.evvedor.hub.utils.MaskUtil;
+import br.com.evvedor.hub.utils.Mask;
 
 public class ForgotPasswordActivity extends BaseActivity implements BaseAsyncTask.AsyncResponse {
 
@@ -49,7 +49,7 @@ public class ForgotPasswordActivity extends BaseActivity implements BaseAsyncTas
 		cpfET = (EditText) findViewById(R.id.cpfET);
 		// The mask has eleven placeholders, one for each CPF digit, and inserts the punctuation
 		// while the user types.
-		cpfMask = MaskUtil.insert("###.###.###-##", cpfET);
+		cpfMask = Mask.insert("###.###.###-##", cpfET);
 		cpfET.addTextChangedListener(cpfMask);
 		forgotPasswordBT = (Button) findViewById(R.id.forgotPasswordBT);
 
@@ -88,7 +88,7 @@ public class ForgotPasswordActivity extends BaseActivity implements BaseAsyncTas
 			}
 			 User user = new User();
 			 // The login is sent unmasked, in the same form that validateCPF checks.
-			 user.setLogin(MaskUtil.unmask(cpfET.getText().toString()));
+			 user.setLogin(Mask.unmask(cpfET.getText().toString()));
 			 AsynckTaskRecoveryPassword asynckTask = new AsynckTaskRecoveryPassword(mForgotPasswordActivity, true,mForgotPasswordActivity);
 			 asynckTask.execute(user);
 			
@@ -107,7 +107,7 @@ public class ForgotPasswordActivity extends BaseActivity implements BaseAsyncTas
 
 	private boolean validateCPF() {
 		// The mask punctuation is removed before the CPF check, so only the digits are validated.
-		if (!isValidCPF(MaskUtil.unmask(cpfET.getText().toString().trim()))) {
+		if (!isValidCPF(Mask.unmask(cpfET.getText().toString().trim()))) {
 			input_layout_cpf.setError(getString(R.string.err_msg_cpf));
 			requestFocus(cpfET);
 			return false;

@@ -43,7 +43,6 @@ import br.com.evvedor.hub.service.serviceResponse.ServiceResponseGenerico;
 import br.com.evvedor.hub.service.serviceResponse.ServiceResponseToken;
 import br.com.evvedor.hub.utils.DayMonthYearBirthPickerDialog;
 import br.com.evvedor.hub.utils.Mask;
-import br.com.evvedor.hub.utils.MaskUtil;
 import br.com.evvedor.hub.utils.UtilDateFormat;
 
 import com.wandrip.cropimage.CropImage;
@@ -124,44 +123,44 @@ public class RegistrationActivity extends BaseActivity implements
     }
 
     private void initUI() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id_2.toolbar);
+        Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
         getSupportActionBar().setTitle(getString(R.string.title_activity_registration));
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        input_layout_name = (TextInputLayout) findViewById(R.id_2.input_layout_name);
-        input_layout_email = (TextInputLayout) findViewById(R.id_2.input_layout_email);
-        input_layout_confirm_email = (TextInputLayout) findViewById(R.id_2.input_layout_confirm_email);
-        input_layout_password = (TextInputLayout) findViewById(R.id_2.input_layout_password);
-        input_layout_confirm_password = (TextInputLayout) findViewById(R.id_2.input_layout_confirm_password);
-        input_layout_ddd = (TextInputLayout) findViewById(R.id_2.input_layout_ddd);
-        input_layout_phone = (TextInputLayout) findViewById(R.id_2.input_layout_phone);
-        input_layout_cpf = (TextInputLayout) findViewById(R.id_2.input_layout_cpf);
-        input_layout_date_birth = (TextInputLayout) findViewById(R.id_2.input_layout_date_of_birth);
+        input_layout_name = (TextInputLayout) findViewById(R.id.input_layout_name);
+        input_layout_email = (TextInputLayout) findViewById(R.id.input_layout_email);
+        input_layout_confirm_email = (TextInputLayout) findViewById(R.id.input_layout_confirm_email);
+        input_layout_password = (TextInputLayout) findViewById(R.id.input_layout_password);
+        input_layout_confirm_password = (TextInputLayout) findViewById(R.id.input_layout_confirm_password);
+        input_layout_ddd = (TextInputLayout) findViewById(R.id.input_layout_ddd);
+        input_layout_phone = (TextInputLayout) findViewById(R.id.input_layout_phone);
+        input_layout_cpf = (TextInputLayout) findViewById(R.id.input_layout_cpf);
+        input_layout_date_birth = (TextInputLayout) findViewById(R.id.input_layout_date_of_birth);
 
-        signupIV = (ImageView) findViewById(R.id_2.signupIV);
-        addImageTV = (TextView) findViewById(R.id_2.addImageTV);
-        nameET = (EditText) findViewById(R.id_2.nameET);
-        emailET = (EditText) findViewById(R.id_2.emailET);
-        confirmEmailET = (EditText) findViewById(R.id_2.confirmEmailET);
-        passwordET = (EditText) findViewById(R.id_2.passwordET);
-        confirmPasswordET = (EditText) findViewById(R.id_2.confirmPasswordET);
-        dddET = (EditText) findViewById(R.id_2.dddET);
-        phoneET = (EditText) findViewById(R.id_2.phoneET);
-        cpfET = (EditText) findViewById(R.id_2.cpfET);
-        dateOfBirthET = (EditText) findViewById(R.id_2.dateOfBirthET);
+        signupIV = (ImageView) findViewById(R.id.signupIV);
+        addImageTV = (TextView) findViewById(R.id.addImageTV);
+        nameET = (EditText) findViewById(R.id.nameET);
+        emailET = (EditText) findViewById(R.id.emailET);
+        confirmEmailET = (EditText) findViewById(R.id.confirmEmailET);
+        passwordET = (EditText) findViewById(R.id.passwordET);
+        confirmPasswordET = (EditText) findViewById(R.id.confirmPasswordET);
+        dddET = (EditText) findViewById(R.id.dddET);
+        phoneET = (EditText) findViewById(R.id.phoneET);
+        cpfET = (EditText) findViewById(R.id.cpfET);
+        dateOfBirthET = (EditText) findViewById(R.id.dateOfBirthET);
 
         phoneET.addTextChangedListener(Mask.insert(Mask.CELULAR_MASK, phoneET));
 
         // Eleven digits in the form 000.000.000-00. The watcher is kept in cpfMask.
-        cpfMask = MaskUtil.insert("###.###.###-##", cpfET);
+        cpfMask = Mask.insert("###.###.###-##", cpfET);
         cpfET.addTextChangedListener(cpfMask);
 
-        continueBT = (Button) findViewById(R.id_2.continueBT);
+        continueBT = (Button) findViewById(R.id.continueBT);
 
-        manRB = (AppCompatRadioButton) findViewById(R.id_2.manRB);
-        womanRB = (AppCompatRadioButton) findViewById(R.id_2.womanRB);
+        manRB = (AppCompatRadioButton) findViewById(R.id.manRB);
+        womanRB = (AppCompatRadioButton) findViewById(R.id.womanRB);
 
         manRB.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
@@ -193,7 +192,7 @@ public class RegistrationActivity extends BaseActivity implements
         signupIV.setOnClickListener(signupImageListener);
         dateOfBirthET.setOnClickListener(dateListener);
 
-        TextView textViewRegistrationCode = (TextView) findViewById(R.id_2.text_view_registration_code);
+        TextView textViewRegistrationCode = (TextView) findViewById(R.id.text_view_registration_code);
         // Besides making links in the text clickable, a tap anywhere on the view opens the terms
         // page in an external viewer via ACTION_VIEW.
         textViewRegistrationCode.setMovementMethod(LinkMovementMethod.getInstance());
@@ -346,7 +345,7 @@ public class RegistrationActivity extends BaseActivity implements
         driver.setName(nameET.getText().toString());
         // CPF and phone are sent with the mask characters removed. For example, "123.456.789-09"
         // becomes "12345678909".
-        driver.setCpf(MaskUtil.unmask(cpfET.getText().toString()));
+        driver.setCpf(Mask.unmask(cpfET.getText().toString()));
         driver.setEmail(emailET.getText().toString());
         driver.setEmailConfirmation(confirmEmailET.getText().toString());
         // The country code is a fixed value, not user input.
@@ -500,7 +499,7 @@ public class RegistrationActivity extends BaseActivity implements
 
     private boolean validateCPF() {
         // The mask is removed before the check, so isValidCPF sees digits only.
-        if ( !isValidCPF(MaskUtil.unmask(cpfET.getText().toString().trim())) ) {
+        if ( !isValidCPF(Mask.unmask(cpfET.getText().toString().trim())) ) {
             input_layout_cpf.setError(getString(R.string.err_msg_cpf));
             requestFocus(cpfET);
             return false;

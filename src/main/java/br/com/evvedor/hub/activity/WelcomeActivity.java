@@ -58,11 +58,11 @@ public class WelcomeActivity extends BaseActivity implements BaseAsyncTask.Async
     }
 
     private void initUI() {
-        loginBT = (Button) findViewById(R.id_2.loginBT);
-        forgotPasswordTV = (TextView) findViewById(R.id_2.forgotPasswordTV);
-        createAccountBT = (Button) findViewById(R.id_2.createAccountBT);
-        cpfET = (EditText) findViewById(R.id_2.cpfET);
-        passwordET = (TextInputEditText) findViewById(R.id_2.passwordET);
+        loginBT = (Button) findViewById(R.id.loginBT);
+        forgotPasswordTV = (TextView) findViewById(R.id.forgotPasswordTV);
+        createAccountBT = (Button) findViewById(R.id.createAccountBT);
+        cpfET = (EditText) findViewById(R.id.cpfET);
+        passwordET = (TextInputEditText) findViewById(R.id.passwordET);
 
 
         // Prefills the CPF from the stored driver when there is one. Any exception while reading
@@ -122,7 +122,7 @@ public class WelcomeActivity extends BaseActivity implements BaseAsyncTask.Async
     private View.OnClickListener registerListener = new View.OnClickListener() {
         @Override
         public void onClick(View v) {
-            Intent intent = new Intent(WelcomeActivity.this, RegisterDriverActivity.class);
+            Intent intent = new Intent(WelcomeActivity.this, CitiesRegisterActivity.class);
             startActivity(intent);
         }
     };

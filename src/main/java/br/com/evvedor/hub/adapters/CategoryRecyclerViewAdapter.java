@@ -68,7 +68,7 @@ public class CategoryRecyclerViewAdapter
         private MyViewHolder(View view) {
             super(view);
             this.view = view;
-            checkedTextView = (CheckedTextView) this.view.findViewById(R.id_2.optional_vehicle_type_titleTV);
+            checkedTextView = (CheckedTextView) this.view.findViewById(R.id.optional_vehicle_type_titleTV);
             checkedTextView.setOnClickListener(this);
         }
 

@@ -187,10 +187,10 @@ public class ChatScreenAdapter extends RecyclerView.Adapter<ChatScreenAdapter.My
         MyViewHolder(View view) {
             super(view);
 
-            text_message_recieved = (TextView) view.findViewById(R.id_2.text_message_recieved);
-            text_message_sent = (TextView) view.findViewById(R.id_2.text_message_sent);
-            recieveAudioIV = (ImageView) view.findViewById(R.id_2.recieveAudioIV);
-            sendAudioIV = (ImageView) view.findViewById(R.id_2.sendAudioIV);
+            text_message_recieved = (TextView) view.findViewById(R.id.text_message_recieved);
+            text_message_sent = (TextView) view.findViewById(R.id.text_message_sent);
+            recieveAudioIV = (ImageView) view.findViewById(R.id.recieveAudioIV);
+            sendAudioIV = (ImageView) view.findViewById(R.id.sendAudioIV);
         }
     }
 

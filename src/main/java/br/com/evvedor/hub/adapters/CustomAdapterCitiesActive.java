@@ -169,7 +169,7 @@ public class CustomAdapterCitiesActive extends RecyclerView.Adapter<RecyclerView
         // onViewHolderClick, or the cast throws.
         switch (id) {
 
-            case R.id_2.cell_textview_name_city:
+            case R.id.cell_textview_name_city:
                 ((onViewHolderClick) mFragment).onCellClickContent((City) tag);
                 break;
 

@@ -30,7 +30,7 @@ public class AsynckTaskBankList extends BaseAsyncTask<Void, Void, AsyncTaskResul
 	
 	
 	@Override
-	protected AsyncTaskResult<ServiceResponseBankList> doInBackground(Void... params) {
+	protected AsyncTaskResult doInBackground(Void... params) {
 		try {
 			ServiceResponseBankList response = ServiceBank.getInstance(mTokenBaseAsync).listBanks();
 			return new AsyncTaskResult<ServiceResponseBankList>(response);

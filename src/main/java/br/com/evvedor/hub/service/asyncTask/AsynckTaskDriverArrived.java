@@ -31,7 +31,7 @@ public class AsynckTaskDriverArrived extends BaseAsyncTask<Ride, Void, AsyncTask
 
 
 	@Override
-	protected AsyncTaskResult<ServiceResponseDriverArrived> doInBackground(Ride... params) {
+	protected AsyncTaskResult doInBackground(Ride... params) {
 		try {
 			// A missing or null ride ends in an exception that is wrapped like any service
 			// failure.

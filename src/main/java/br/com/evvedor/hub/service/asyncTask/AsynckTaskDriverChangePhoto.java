@@ -30,7 +30,7 @@ public class AsynckTaskDriverChangePhoto extends BaseAsyncTask<Driver, Void, Asy
 	
 	
 	@Override
-	protected AsyncTaskResult<ServiceResponseDriverChangePhoto> doInBackground(Driver... params) {
+	protected AsyncTaskResult doInBackground(Driver... params) {
 		// Any exception, including one from a missing driver parameter, is returned wrapped rather
 		// than thrown.
 		try {

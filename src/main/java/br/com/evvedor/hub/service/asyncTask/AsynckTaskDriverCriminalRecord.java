@@ -30,7 +30,7 @@ public class AsynckTaskDriverCriminalRecord extends BaseAsyncTask<Document, Void
 	
 	
 	@Override
-	protected AsyncTaskResult<ServiceResponseDriverCriminalRecord> doInBackground(Document... params) {
+	protected AsyncTaskResult doInBackground(Document... params) {
 		// Any exception, including one from a missing document parameter, is returned wrapped, so
 		// the delegate always receives a result.
 		try {

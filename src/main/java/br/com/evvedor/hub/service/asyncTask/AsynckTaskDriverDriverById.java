@@ -30,7 +30,7 @@ public class AsynckTaskDriverDriverById extends BaseAsyncTask<Driver, Void, Asyn
 
 
 	@Override
-	protected AsyncTaskResult<ServiceResponseDriverById> doInBackground(Driver... params) {
+	protected AsyncTaskResult doInBackground(Driver... params) {
 		// Any exception, including one from a missing driver parameter, is returned wrapped rather
 		// than thrown.
 		try {

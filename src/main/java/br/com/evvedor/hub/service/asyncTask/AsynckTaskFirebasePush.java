@@ -28,7 +28,7 @@ public class AsynckTaskFirebasePush extends BaseAsyncTask<NotificacaoFirebase, V
 	}
 
 	@Override
-	protected AsyncTaskResult<ServiceResponseFirebasePush> doInBackground(NotificacaoFirebase... params) {
+	protected AsyncTaskResult doInBackground(NotificacaoFirebase... params) {
 		try {
 			NotificacaoFirebase user = params[0];
 			

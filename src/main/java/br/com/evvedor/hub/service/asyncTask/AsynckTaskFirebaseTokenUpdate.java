@@ -29,7 +29,7 @@ public class AsynckTaskFirebaseTokenUpdate extends BaseAsyncTask<User, Void, Asy
 	}
 
 	@Override
-	protected AsyncTaskResult<ServiceResponseToken> doInBackground(User... params) {
+	protected AsyncTaskResult doInBackground(User... params) {
 		try {
 			User user = params[0];
 			

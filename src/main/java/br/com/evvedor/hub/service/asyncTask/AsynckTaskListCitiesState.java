@@ -28,7 +28,7 @@ public class AsynckTaskListCitiesState extends BaseAsyncTask<State, Void, AsyncT
 	}
 
 	@Override
-	protected AsyncTaskResult<ServiceResponseCities> doInBackground(State... params) {
+	protected AsyncTaskResult doInBackground(State... params) {
 		try {
 			// Only the first argument is used. With none, the exception below turns into an error
 			// result.

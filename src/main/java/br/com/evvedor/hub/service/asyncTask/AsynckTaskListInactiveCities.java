@@ -31,7 +31,7 @@ public class AsynckTaskListInactiveCities extends BaseAsyncTask<Driver, Void, As
 	 * The Driver arguments are never read, so the task may be executed with none.
 	 */
 	@Override
-	protected AsyncTaskResult<ServiceResponseListCity> doInBackground(Driver... params) {
+	protected AsyncTaskResult doInBackground(Driver... params) {
 		try {
 			ServiceResponseListCity loginInfo = ServiceCity.getInstance( mTokenBaseAsync ).listInactive();
 			return new AsyncTaskResult<>(loginInfo);

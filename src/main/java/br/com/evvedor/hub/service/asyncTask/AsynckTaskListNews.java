@@ -28,7 +28,7 @@ public class AsynckTaskListNews extends BaseAsyncTask<Driver, Void, AsyncTaskRes
 	}
 
 	@Override
-	protected AsyncTaskResult<ServiceResponseListNews> doInBackground(Driver... params) {
+	protected AsyncTaskResult doInBackground(Driver... params) {
 		try {
             // The filter is always built here with active set to true, whatever the caller passes.
             FilterGeneric filter = new FilterGeneric();

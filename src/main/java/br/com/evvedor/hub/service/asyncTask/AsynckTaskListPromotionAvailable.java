@@ -28,7 +28,7 @@ public class AsynckTaskListPromotionAvailable extends BaseAsyncTask<Driver, Void
 	}
 
 	@Override
-	protected AsyncTaskResult<ServiceResponsePromotionListAvailable> doInBackground(Driver... params) {
+	protected AsyncTaskResult doInBackground(Driver... params) {
 		try {
 			// Only the first Driver is used. Executing with none throws here, and the exception
 			// comes back as an error result.

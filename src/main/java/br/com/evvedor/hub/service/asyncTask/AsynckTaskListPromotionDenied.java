@@ -28,7 +28,7 @@ public class AsynckTaskListPromotionDenied extends BaseAsyncTask<Driver, Void, A
 	}
 
 	@Override
-	protected AsyncTaskResult<ServiceResponsePromotionListDenied> doInBackground(Driver... params) {
+	protected AsyncTaskResult doInBackground(Driver... params) {
 		try {
 			// Only the first Driver is used. Executing with none throws here, and the exception
 			// comes back as an error result.

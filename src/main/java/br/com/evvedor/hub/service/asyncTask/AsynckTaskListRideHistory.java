@@ -27,7 +27,7 @@ public class AsynckTaskListRideHistory extends BaseAsyncTask<FilterGeneric, Void
 	}
 
 	@Override
-	protected AsyncTaskResult<ServiceResponseListRideHistory> doInBackground(FilterGeneric... params) {
+	protected AsyncTaskResult doInBackground(FilterGeneric... params) {
 		try {
 			// The first FilterGeneric is sent unchanged. With none, the exception becomes an error
 			// result.

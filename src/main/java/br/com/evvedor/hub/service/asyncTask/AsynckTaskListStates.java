@@ -27,7 +27,7 @@ public class AsynckTaskListStates extends BaseAsyncTask<Void, Void, AsyncTaskRes
 	}
 
 	@Override
-	protected AsyncTaskResult<ServiceResponseStates> doInBackground(Void... params) {
+	protected AsyncTaskResult doInBackground(Void... params) {
 		try {
 			ServiceResponseStates loginInfo = ServiceStates.getInstance( mTokenBaseAsync ).listStates();
 			return new AsyncTaskResult<>(loginInfo);

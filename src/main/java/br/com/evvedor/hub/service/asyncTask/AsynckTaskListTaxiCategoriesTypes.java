@@ -27,7 +27,7 @@ public class AsynckTaskListTaxiCategoriesTypes extends BaseAsyncTask<TaxiCategor
 	}
 
 	@Override
-	protected AsyncTaskResult<ServiceResponseListTaxiCategoriesTypes> doInBackground(TaxiCategoryVehicleLocation... params) {
+	protected AsyncTaskResult doInBackground(TaxiCategoryVehicleLocation... params) {
 		try {
 			// Only the first argument is used. Executing with none throws here, and the exception
 			// comes back as an error result.

@@ -27,7 +27,7 @@ public class AsynckTaskListVehicleOptionals extends BaseAsyncTask<DriverVehicle,
 	}
 
 	@Override
-	protected AsyncTaskResult<ServiceResponseListVehicleOptionals> doInBackground(DriverVehicle... params) {
+	protected AsyncTaskResult doInBackground(DriverVehicle... params) {
 		try {
 			// Only the first argument is used. Executing with none throws here, and the exception
 			// comes back as an error result.

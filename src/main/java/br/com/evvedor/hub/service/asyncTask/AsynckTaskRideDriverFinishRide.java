@@ -49,7 +49,7 @@ public class AsynckTaskRideDriverFinishRide extends BaseAsyncTask<Ride, Void, As
             return new AsyncTaskResult<ServiceResponseFinishRide>(mResponse);
 
         } catch (Exception e) {
-            return new AsyncTaskResult<Exception>(e);
+            return new AsyncTaskResult<>(e);
         }
 
     }

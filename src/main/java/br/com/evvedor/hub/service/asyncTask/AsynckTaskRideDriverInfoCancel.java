@@ -39,7 +39,7 @@ public class AsynckTaskRideDriverInfoCancel extends BaseAsyncTask<CancelReasonRi
         } catch (Exception e) {
             // Failures are returned wrapped instead of thrown, so the delegate also receives
             // errors.
-            return new AsyncTaskResult<Exception>(e);
+            return new AsyncTaskResult<>(e);
         }
 
     }

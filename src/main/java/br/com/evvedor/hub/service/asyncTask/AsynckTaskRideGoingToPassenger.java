@@ -47,7 +47,7 @@ public class AsynckTaskRideGoingToPassenger extends BaseAsyncTask<Ride, Void, As
         } catch (Exception e) {
             // An empty parameter list or a service failure ends here and reaches the delegate as
             // an error result.
-            return new AsyncTaskResult<Exception>(e);
+            return new AsyncTaskResult<>(e);
         }
 
     }

@@ -39,7 +39,7 @@ public class AsynckTaskRidePayRide extends BaseAsyncTask<PaymentRide, Void, Asyn
         } catch (Exception e) {
             // Errors are wrapped and returned, never thrown, so the delegate must check the result
             // for an exception.
-            return new AsyncTaskResult<Exception>(e);
+            return new AsyncTaskResult<>(e);
         }
 
     }

@@ -37,7 +37,7 @@ public class AsynckTaskRideSetPriceRide extends BaseAsyncTask<Ride, Void, AsyncT
 
         } catch (Exception e) {
             // Failures come back wrapped for the delegate instead of being thrown.
-            return new AsyncTaskResult<Exception>(e);
+            return new AsyncTaskResult<>(e);
         }
 
     }

@@ -39,7 +39,7 @@ public class AsynckTaskTaxiDriverSaveAddress extends BaseAsyncTask<DriverAdress,
 
         } catch (Exception e) {
             // An empty parameter list or a service error is returned here as an error result.
-            return new AsyncTaskResult<Exception>(e);
+            return new AsyncTaskResult<>(e);
         }
     }
 

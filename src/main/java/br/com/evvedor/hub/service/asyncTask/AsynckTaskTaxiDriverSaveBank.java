@@ -39,7 +39,7 @@ public class AsynckTaskTaxiDriverSaveBank extends BaseAsyncTask<DriverBank, Void
 
         } catch (Exception e) {
             // Exceptions are wrapped rather than thrown, so the delegate handles both outcomes.
-            return new AsyncTaskResult<Exception>(e);
+            return new AsyncTaskResult<>(e);
         }
     }
 

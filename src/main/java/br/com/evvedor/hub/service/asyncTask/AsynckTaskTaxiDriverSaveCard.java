@@ -39,7 +39,7 @@ public class AsynckTaskTaxiDriverSaveCard extends BaseAsyncTask<Document, Void, 
 
         } catch (Exception e) {
             // Errors reach the delegate inside the result instead of propagating.
-            return new AsyncTaskResult<Exception>(e);
+            return new AsyncTaskResult<>(e);
         }
     }
 

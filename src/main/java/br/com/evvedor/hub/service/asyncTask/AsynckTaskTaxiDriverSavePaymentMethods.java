@@ -43,7 +43,7 @@ public class AsynckTaskTaxiDriverSavePaymentMethods extends BaseAsyncTask<Driver
         } catch (Exception e) {
             // Any failure, including an empty parameter list, is returned wrapped for the
             // delegate.
-            return new AsyncTaskResult<Exception>(e);
+            return new AsyncTaskResult<>(e);
         }
     }
 

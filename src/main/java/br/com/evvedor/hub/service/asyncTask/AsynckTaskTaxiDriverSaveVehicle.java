@@ -38,7 +38,7 @@ public class AsynckTaskTaxiDriverSaveVehicle extends BaseAsyncTask<DriverVehicle
 
         } catch (Exception e) {
             // Exceptions are wrapped and returned, so the delegate receives errors as results.
-            return new AsyncTaskResult<Exception>(e);
+            return new AsyncTaskResult<>(e);
         }
     }
 

@@ -38,7 +38,7 @@ public class AsynckTaskUpdateImageDriver extends BaseAsyncTask<Image, Void, Asyn
 
         } catch (Exception e) {
             // Upload failures reach the delegate wrapped instead of being thrown.
-            return new AsyncTaskResult<Exception>(e);
+            return new AsyncTaskResult<>(e);
         }
 
     }

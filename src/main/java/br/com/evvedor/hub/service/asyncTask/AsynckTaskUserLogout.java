@@ -36,7 +36,7 @@ public class AsynckTaskUserLogout extends BaseAsyncTask<Void, Void, AsyncTaskRes
 
         } catch (Exception e) {
             // A failed logout is returned wrapped, so the delegate must check for an exception.
-            return new AsyncTaskResult<Exception>(e);
+            return new AsyncTaskResult<>(e);
         }
 
     }

@@ -1,0 +1,17 @@
+package br.com.evvedor.hub.service.persistence.common.persistence;
+
+public class Bank extends BaseModel {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+}

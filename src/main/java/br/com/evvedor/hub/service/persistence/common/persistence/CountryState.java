@@ -1,0 +1,29 @@
+package br.com.evvedor.hub.service.persistence.common.persistence;
+
+import java.io.Serializable;
+
+public class CountryState implements Serializable {
+
+    private static final long serialVersionUID = 1L;
+
+    private Integer id;
+
+    private String name;
+
+    public Integer getId() {
+        return id;
+    }
+
+    public void setId(Integer id) {
+        this.id = id;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+}

@@ -1,0 +1,7 @@
+package br.com.evvedor.hub.service.persistence.common.type;
+
+public enum TaxiCategoryType {
+
+    ;
+
+}

@@ -1,0 +1,21 @@
+package br.com.evvedor.hub.service.response;
+
+import br.com.evvedor.hub.service.persistence.common.persistence.DriverVehicle;
+
+import com.google.gson.annotations.SerializedName;
+
+import java.io.Serializable;
+
+public class ResponseVehicleCategory implements Serializable {
+
+    @SerializedName("object")
+    private DriverVehicle object;
+
+    public DriverVehicle getObject() {
+        return object;
+    }
+
+    public void setObject(DriverVehicle object) {
+        this.object = object;
+    }
+}

@@ -1,0 +1,4 @@
+package br.com.evvedor.hub.service.serviceResponse;
+
+public class ServiceResponseUserLogout extends ServiceResponseGenerico {
+}

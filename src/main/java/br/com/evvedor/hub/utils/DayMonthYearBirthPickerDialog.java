@@ -1,0 +1,18 @@
+package br.com.evvedor.hub.utils;
+
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.os.Bundle;
+
+/**
+ * Seletor da data de nascimento: não deixa escolher data futura.
+ */
+public class DayMonthYearBirthPickerDialog extends DayMonthYearPickerDialog {
+
+    @Override
+    public Dialog onCreateDialog(Bundle savedInstanceState) {
+        DatePickerDialog dialog = (DatePickerDialog) super.onCreateDialog(savedInstanceState);
+        dialog.getDatePicker().setMaxDate(System.currentTimeMillis());
+        return dialog;
+    }
+}

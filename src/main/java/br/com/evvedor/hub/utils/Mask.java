@@ -1,0 +1,65 @@
+package br.com.evvedor.hub.utils;
+
+import android.text.Editable;
+import android.text.TextWatcher;
+import android.widget.EditText;
+
+/**
+ * Máscaras de digitação: cada '#' da máscara recebe um dígito e os demais caracteres são
+ * inseridos conforme o texto cresce. Ex.: "###.###.###-##" para CPF.
+ */
+public class Mask {
+
+    /**
+     * Celular sem o DDD, que tem campo próprio.
+     */
+    public static final String CELULAR_MASK = "#####-####";
+    public static final String CEP_MASK = "#####-###";
+
+    /**
+     * Remove a máscara, deixando só os dígitos.
+     */
+    public static String unmask(String s) {
+        return StringUtil.unmask(s);
+    }
+
+    public static TextWatcher insert(final String mask, final EditText ediTxt) {
+        return new TextWatcher() {
+            private boolean isUpdating;
+
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                if (isUpdating) {
+                    return;
+                }
+                String digits = unmask(s.toString());
+                StringBuilder masked = new StringBuilder();
+                int i = 0;
+                for (char m : mask.toCharArray()) {
+                    if (i >= digits.length()) {
+                        break;
+                    }
+                    if (m == '#') {
+                        masked.append(digits.charAt(i++));
+                    } else {
+                        masked.append(m);
+                    }
+                }
+                if (!masked.toString().equals(s.toString())) {
+                    isUpdating = true;
+                    s.replace(0, s.length(), masked);
+                    ediTxt.setSelection(masked.length());
+                    isUpdating = false;
+                }
+            }
+        };
+    }
+}
