@@ -17,5 +17,11 @@ for a in "$T"/aar/*.aar; do
   # AndroidX resources clash with the support library's; their R classes come from the same names.
   case $(basename "$d") in androidx.*) ;; *) [ -d "$d/res" ] && RES="$RES -S $d/res";; esac
 done
+# AARs only the tests use (androidx.test for Robolectric): their classes go to $1/test-classes.
+mkdir -p "$T/test-classes"
+for a in "$T"/aar-test/*.aar; do
+  [ -f "$T/aar/$(basename "$a")" ] && continue
+  unzip -p "$a" classes.jar > "$T/aar-test/classes.jar" && unzip -qo "$T/aar-test/classes.jar" -d "$T/test-classes" -x 'META-INF/*'
+done
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml $RES \
   -I "$FRAMEWORK_RES" -J "$T/generated-sources/r" --extra-packages "$PKGS" -F "$T/resources.ap_"

@@ -45,10 +45,6 @@ public class Image extends BaseModel {
         return link;
     }
 
-    public void setLink(String link) {
-        this.link = link;
-    }
-
     public Date getDateLastChange() {
         return dateLastChange;
     }
@@ -57,16 +53,8 @@ public class Image extends BaseModel {
         this.dateLastChange = dateLastChange;
     }
 
-    public Boolean getTransferedByClient() {
-        return transferedByClient;
-    }
-
     public void setTransferedByClient(Boolean transferedByClient) {
         this.transferedByClient = transferedByClient;
-    }
-
-    public Bitmap getBitmapTransiente() {
-        return bitmapTransiente;
     }
 
     public void setBitmapTransiente(Bitmap bitmapTransiente) {

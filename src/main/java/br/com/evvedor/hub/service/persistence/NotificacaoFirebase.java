@@ -23,10 +23,6 @@ public class NotificacaoFirebase implements Serializable {
         this.to = to;
     }
 
-    public String getPriority() {
-        return priority;
-    }
-
     public void setPriority(String priority) {
         this.priority = priority;
     }

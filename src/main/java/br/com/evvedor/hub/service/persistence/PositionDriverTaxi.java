@@ -40,10 +40,6 @@ public class PositionDriverTaxi extends BaseModel {
         this.longitude = longitude;
     }
 
-    public Date getDateSend() {
-        return dateSend;
-    }
-
     public void setDateSend(Date dateSend) {
         this.dateSend = dateSend;
     }

@@ -89,10 +89,6 @@ public class Ride extends BaseModel {
         this.currentLongitude = currentLongitude;
     }
 
-    public String getCurrentAddress() {
-        return currentAddress;
-    }
-
     public void setCurrentAddress(String currentAddress) {
         this.currentAddress = currentAddress;
     }
@@ -187,10 +183,6 @@ public class Ride extends BaseModel {
 
     public String getState() {
         return state;
-    }
-
-    public void setState(String state) {
-        this.state = state;
     }
 
 }

@@ -13,8 +13,4 @@ public class Root {
         return routes;
     }
 
-    public void setRoutes(List<Routes> routes) {
-        this.routes = routes;
-    }
-
 }

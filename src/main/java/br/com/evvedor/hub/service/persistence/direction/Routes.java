@@ -8,8 +8,4 @@ public class Routes {
         return overview_polyline;
     }
 
-    public void setOverview_polyline(OverviewPolyline overview_polyline) {
-        this.overview_polyline = overview_polyline;
-    }
-
 }

@@ -52,28 +52,8 @@ public class ChatMessages {
         return userID;
     }
 
-    public void setUserID(long userID) {
-        this.userID = userID;
-    }
-
     public int getMessageType() {
         return messageType;
-    }
-
-    public void setMessageType(int messageType) {
-        this.messageType = messageType;
-    }
-
-    public String getIsRead() {
-        return isRead;
-    }
-
-    public void setIsRead(String isRead) {
-        this.isRead = isRead;
-    }
-
-    public String getUserType() {
-        return userType;
     }
 
     public void setUserType(String userType) {
@@ -82,10 +62,6 @@ public class ChatMessages {
 
     public String getFilePath() {
         return filePath;
-    }
-
-    public void setFilePath(String filePath) {
-        this.filePath = filePath;
     }
 
 }

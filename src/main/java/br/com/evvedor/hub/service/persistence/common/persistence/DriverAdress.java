@@ -21,10 +21,6 @@ public class DriverAdress extends BaseModel {
 
     private Image photo;
 
-    public String getPostalCode() {
-        return postalCode;
-    }
-
     public void setPostalCode(String postalCode) {
         this.postalCode = postalCode;
     }
@@ -35,10 +31,6 @@ public class DriverAdress extends BaseModel {
 
     public void setAdress(String adress) {
         this.adress = adress;
-    }
-
-    public String getNeighborhood() {
-        return neighborhood;
     }
 
     public void setNeighborhood(String neighborhood) {

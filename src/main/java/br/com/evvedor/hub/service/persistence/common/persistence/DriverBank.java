@@ -39,16 +39,8 @@ public class DriverBank extends BaseModel {
         this.bank = bank;
     }
 
-    public String getAccountType() {
-        return accountType;
-    }
-
     public void setAccountType(String accountType) {
         this.accountType = accountType;
-    }
-
-    public String getNameOnCard() {
-        return nameOnCard;
     }
 
     public void setNameOnCard(String nameOnCard) {

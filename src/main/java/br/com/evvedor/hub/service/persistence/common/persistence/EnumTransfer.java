@@ -20,10 +20,6 @@ public class EnumTransfer implements Serializable {
         return key;
     }
 
-    public void setKey(String key) {
-        this.key = key;
-    }
-
     public String getText() {
         return text;
     }
@@ -34,10 +30,6 @@ public class EnumTransfer implements Serializable {
 
     public String getOther() {
         return other;
-    }
-
-    public void setOther(String other) {
-        this.other = other;
     }
 
 }

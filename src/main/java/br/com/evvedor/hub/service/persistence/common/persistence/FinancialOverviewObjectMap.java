@@ -18,16 +18,8 @@ public class FinancialOverviewObjectMap {
         return key;
     }
 
-    public void setKey(String key) {
-        this.key = key;
-    }
-
     public String getTextValue() {
         return textValue;
-    }
-
-    public void setTextValue(String textValue) {
-        this.textValue = textValue;
     }
 
 }

@@ -20,10 +20,6 @@ public class Passenger extends BaseModel {
         return firstName;
     }
 
-    public void setFirstName(String firstName) {
-        this.firstName = firstName;
-    }
-
     public String getDdd() {
         return ddd;
     }
