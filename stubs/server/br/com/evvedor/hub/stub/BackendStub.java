@@ -28,6 +28,8 @@ import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
 import java.util.concurrent.atomic.AtomicLong;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
 
 import br.com.evvedor.hub.service.GsonUtil;
 import br.com.evvedor.hub.service.persistence.CancelReasonRide;
@@ -486,31 +488,22 @@ public class BackendStub {
         // Rides, history and money
         post("app/requestRide/requestRide", RequestTaxiRide.class,
                 (request, me) -> rides.requestFor(rides.trip(request.getId()), me));
-        post("app/requestRide/refuse", RequestTaxiRide.class,
-                (request, me) -> rides.refuse(me, request));
-        post("app/ride/accept", RequestTaxiRide.class,
-                (request, me) -> rides.accept(me, request));
-        post("app/ride/driverArrived", Ride.class,
-                (ride, me) -> rides.driverArrived(me, ride));
-        post("app/ride/startRide", Ride.class,
-                (ride, me) -> rides.start(me, ride));
-        post("app/ride/track", TrackRide.class,
-                (track, me) -> rides.track(me, track));
-        post("app/ride/driverFinishRide", Ride.class,
-                (ride, me) -> rides.driverFinish(me, ride));
-        post("app/ride/setPriceRide", Ride.class,
-                (ride, me) -> rides.setPrice(me, ride));
-        post("app/ride/payRide", PaymentRide.class,
-                (payment, me) -> rides.pay(me, payment));
-        post("app/ride/driverCancel", Ride.class,
-                (ride, me) -> rides.driverCancel(me, ride));
-        post("app/ride/driverInfoCancel", CancelReasonRide.class,
-                (reason, me) -> rides.cancelReason(me, reason));
+        post("app/requestRide/refuse", RequestTaxiRide.class, rides::refuse);
+        post("app/ride/accept", RequestTaxiRide.class, rides::accept);
+        post("app/ride/driverArrived", Ride.class, rides::driverArrived);
+        post("app/ride/startRide", Ride.class, rides::start);
+        post("app/ride/track", TrackRide.class, rides::track);
+        post("app/ride/driverFinishRide", Ride.class, rides::driverFinish);
+        post("app/ride/setPriceRide", Ride.class, rides::setPrice);
+        post("app/ride/payRide", PaymentRide.class, rides::pay);
+        post("app/ride/driverCancel", Ride.class, rides::driverCancel);
+        post("app/ride/driverInfoCancel", CancelReasonRide.class, rides::cancelReason);
         post("app/ride/activeRideDriver", Driver.class, (body, me) -> rides.active(me));
-        post("app/driver/list-ride-history", FilterGeneric.class, (filter, me) -> rides.history(me, filter));
-        post("app/financial/total", FilterGeneric.class, (filter, me) -> rides.total(me, filter));
-        post("app/financial/history", FilterGeneric.class, (filter, me) -> rides.byDay(me, filter));
-        post("app/financial/receivables", FilterGeneric.class, (filter, me) -> rides.receivables(me, filter));
+        post("app/ride/getActiveRide", Driver.class, (body, me) -> rides.active(me));
+        post("app/driver/list-ride-history", FilterGeneric.class, rides::history);
+        post("app/financial/total", FilterGeneric.class, rides::total);
+        post("app/financial/history", FilterGeneric.class, rides::byDay);
+        post("app/financial/receivables", FilterGeneric.class, rides::receivables);
     }
 
     // ---------------------------------------------------------------- sign-in and the driver
@@ -604,7 +597,7 @@ public class BackendStub {
     Driver refresh(Driver driver) {
         ArrayList<String> missing = new ArrayList<>();
         for (String type : new String[]{DRIVER_LICENSE, RESIDENCE_PROOF, DRIVER_CARD, CAR_DOCUMENT}) {
-            if (document(driver, type) == null) {
+            if (!hasDocument(driver, type)) {
                 missing.add(type);
             }
         }
@@ -647,15 +640,9 @@ public class BackendStub {
         return document;
     }
 
-    private static Document document(Driver driver, String type) {
-        if (driver.getDocuments() != null) {
-            for (Document document : driver.getDocuments()) {
-                if (type.equals(document.getDocumentType())) {
-                    return document;
-                }
-            }
-        }
-        return null;
+    private static boolean hasDocument(Driver driver, String type) {
+        return driver.getDocuments() != null
+                && driver.getDocuments().stream().anyMatch(document -> type.equals(document.getDocumentType()));
     }
 
     private DriverAdress saveAddress(Driver me, DriverAdress address) {
@@ -699,14 +686,7 @@ public class BackendStub {
     }
 
     private DriverVehicle vehicle(Driver me, Long id) {
-        if (me.getDriverVehicle() != null) {
-            for (DriverVehicle vehicle : me.getDriverVehicle()) {
-                if (vehicle.getId().equals(id)) {
-                    return vehicle;
-                }
-            }
-        }
-        throw business("Veículo não encontrado.");
+        return first(me.getDriverVehicle(), vehicle -> vehicle.getId().equals(id), "Veículo não encontrado.");
     }
 
     private static DriverVehicle lastVehicle(Driver driver) {
@@ -715,17 +695,9 @@ public class BackendStub {
     }
 
     private DriverBank saveBank(Driver me, DriverBank account) {
-        Bank bank = null;
-        for (Bank known : seed.banks) {
-            if (account.getBank() != null && known.getId().equals(account.getBank().getId())) {
-                bank = known;
-            }
-        }
-        if (bank == null) {
-            throw business("Selecione o banco.");
-        }
+        Long idBank = account.getBank() == null ? null : account.getBank().getId();
+        account.setBank(first(seed.banks, bank -> bank.getId().equals(idBank), "Selecione o banco."));
         account.setId(nextId());
-        account.setBank(bank);
         account.setDriver(null);
         me.setDriverBank(account);
         return account;
@@ -749,96 +721,61 @@ public class BackendStub {
     }
 
     Driver byCpf(String cpf) {
-        for (Driver driver : drivers.values()) {
-            if (driver.getCpf().equals(digits(cpf))) {
-                return driver;
-            }
-        }
-        return null;
+        return drivers.values().stream().filter(driver -> driver.getCpf().equals(digits(cpf))).findFirst().orElse(null);
     }
 
     // ---------------------------------------------------------------- lists
 
     private List<CityActive> cities(boolean active) {
-        List<CityActive> list = new ArrayList<>();
-        for (SeedCity entry : seed.cities) {
-            if (entry.active == active) {
-                CityActive city = new CityActive();
-                city.setCity(entry.city);
-                list.add(city);
-            }
-        }
-        return list;
+        return seed.cities.stream().filter(entry -> entry.active == active).map(entry -> {
+            CityActive city = new CityActive();
+            city.setCity(entry.city);
+            return city;
+        }).collect(Collectors.toList());
     }
 
     private List<City> citiesOf(State state) {
-        List<City> list = new ArrayList<>();
-        for (SeedCity entry : seed.cities) {
-            if (state.getId() != null && entry.city.getCountryState().getId() == state.getId().intValue()) {
-                list.add(entry.city);
-            }
-        }
-        return list;
+        return seed.cities.stream().map(entry -> entry.city)
+                .filter(city -> city.getCountryState().getId().longValue() == state.getId())
+                .collect(Collectors.toList());
     }
 
     private List<EnumTransfer> vehicleTypes(City city) {
-        List<EnumTransfer> list = new ArrayList<>();
-        for (SeedCity entry : seed.cities) {
-            if (entry.city.getId().equals(city.getId())) {
-                for (EnumTransfer type : seed.vehicleTypes) {
-                    if (entry.vehicleTypes.contains(type.getKey())) {
-                        list.add(type);
-                    }
-                }
-            }
-        }
-        return list;
+        SeedCity where = first(seed.cities, entry -> entry.city.getId().equals(city.getId()), "Cidade não encontrada.");
+        return seed.vehicleTypes.stream().filter(type -> where.vehicleTypes.contains(type.getKey()))
+                .collect(Collectors.toList());
     }
 
     private static List<EnumTransfer> listOf(Map<String, List<EnumTransfer>> byVehicleType, String vehicleType) {
-        List<EnumTransfer> list = byVehicleType.get(vehicleType);
-        return list == null ? new ArrayList<>() : list;
+        return byVehicleType.getOrDefault(vehicleType, Collections.emptyList());
     }
 
+    /** The passenger's payment methods; only the online ones when offline payment is not accepted. */
     private List<PaymentInfoRide> paymentTypes(PassengerTaxi body) {
-        List<PaymentInfoRide> list = new ArrayList<>();
-        for (PaymentInfoRide payment : passenger(body.getIdPassenger()).payments) {
-            if (!Boolean.FALSE.equals(body.getAcceptOfflinePayment()) || payment.getPaymentInfoPassenger() != null) {
-                list.add(payment);
-            }
-        }
-        return list;
+        return passenger(body.getIdPassenger()).payments.stream()
+                .filter(payment -> !Boolean.FALSE.equals(body.getAcceptOfflinePayment()) || payment.getPaymentInfoPassenger() != null)
+                .collect(Collectors.toList());
     }
 
     SeedPassenger passenger(Long id) {
-        for (SeedPassenger entry : seed.passengers) {
-            if (entry.passenger.getId().equals(id)) {
-                return entry;
-            }
-        }
-        throw business("Passageiro não encontrado.");
+        return first(seed.passengers, entry -> entry.passenger.getId().equals(id), "Passageiro não encontrado.");
     }
 
     /** Available promotions (choice null), or those this driver accepted or denied. */
     private List<Promotion> promotions(Driver me, Boolean choice) {
         Map<Long, Boolean> choices = promotionChoices.getOrDefault(me.getId(), Collections.emptyMap());
-        List<Promotion> list = new ArrayList<>();
-        for (Promotion promotion : seed.promotions) {
-            if (Boolean.TRUE.equals(promotion.getActive()) && (choice == null
-                    ? !choices.containsKey(promotion.getId()) : choice.equals(choices.get(promotion.getId())))) {
-                list.add(promotion);
-            }
-        }
-        return list;
+        return seed.promotions.stream().filter(promotion -> Boolean.TRUE.equals(promotion.getActive()) && (choice == null
+                ? !choices.containsKey(promotion.getId()) : choice.equals(choices.get(promotion.getId()))))
+                .collect(Collectors.toList());
     }
 
     Promotion promotion(Long id) {
-        for (Promotion promotion : seed.promotions) {
-            if (promotion.getId().equals(id)) {
-                return promotion;
-            }
-        }
-        throw business("Promoção não encontrada.");
+        return first(seed.promotions, promotion -> promotion.getId().equals(id), "Promoção não encontrada.");
+    }
+
+    private static <T> T first(List<T> list, Predicate<T> test, String notFound) {
+        return (list == null ? Collections.<T>emptyList() : list).stream().filter(test).findFirst()
+                .orElseThrow(() -> business(notFound));
     }
 
     // ---------------------------------------------------------------- shared helpers

@@ -191,7 +191,7 @@ class StubRides {
         return request;
     }
 
-    RequestTaxiRide refuse(Driver me, RequestTaxiRide body) {
+    RequestTaxiRide refuse(RequestTaxiRide body, Driver me) {
         Trip trip = trip(body.getId());
         trip.refused.add(me.getId());
         if (trip.situation() == NOTIFYING && trip.refused.containsAll(trip.notified)) {
@@ -200,7 +200,7 @@ class StubRides {
         return requestFor(trip, me);
     }
 
-    Ride accept(Driver me, RequestTaxiRide body) {
+    Ride accept(RequestTaxiRide body, Driver me) {
         Trip trip = trip(body.getId());
         if (trip.situation() == CANCELEDPASSENGER) {
             throw execution("A corrida foi cancelada pelo passageiro.");
@@ -219,15 +219,15 @@ class StubRides {
         return trip.ride;
     }
 
-    Ride driverArrived(Driver me, Ride body) {
+    Ride driverArrived(Ride body, Driver me) {
         return mine(me, body, DRIVERARRIVED, ACCEPTED);
     }
 
-    Ride start(Driver me, Ride body) {
+    Ride start(Ride body, Driver me) {
         return mine(me, body, INPROGRESS, ACCEPTED, DRIVERARRIVED);
     }
 
-    Ride driverFinish(Driver me, Ride body) {
+    Ride driverFinish(Ride body, Driver me) {
         Trip trip = trip(me, body.getId());
         expect(trip, INPROGRESS, FINISHEDPASSENGER);
         at(trip, body);
@@ -237,7 +237,7 @@ class StubRides {
         return trip.ride;
     }
 
-    TrackRide track(Driver me, TrackRide body) {
+    TrackRide track(TrackRide body, Driver me) {
         Trip trip = trip(me, body.getIdRide());
         trip.ride.setCurrentLatitude(body.getLatitude());
         trip.ride.setCurrentLongitude(body.getLongitude());
@@ -246,7 +246,7 @@ class StubRides {
         return body;
     }
 
-    Ride setPrice(Driver me, Ride body) {
+    Ride setPrice(Ride body, Driver me) {
         Trip trip = trip(me, body.getId());
         expect(trip, FINISHEDDRIVER, FINISHEDPASSENGER, PRICE_INFORMED, PRICE_NOT_VALID);
         if (body.getPrice() == null || body.getPrice().signum() <= 0) {
@@ -258,7 +258,7 @@ class StubRides {
     }
 
     /** Charges the price the passenger validated, with the first payment method sent. */
-    Ride pay(Driver me, PaymentRide body) {
+    Ride pay(PaymentRide body, Driver me) {
         Trip trip = trip(me, body.getIdRide());
         expect(trip, PRICE_VALIDATED);
         if (body.getPaymentInfoRide() == null || body.getPaymentInfoRide().isEmpty()) {
@@ -273,11 +273,11 @@ class StubRides {
         return trip.ride;
     }
 
-    Ride driverCancel(Driver me, Ride body) {
+    Ride driverCancel(Ride body, Driver me) {
         return mine(me, body, CANCELEDDRIVER, ACCEPTED, DRIVERARRIVED, INPROGRESS);
     }
 
-    CancelReasonRide cancelReason(Driver me, CancelReasonRide reason) {
+    CancelReasonRide cancelReason(CancelReasonRide reason, Driver me) {
         Trip trip = trip(me, reason.getIdRide());
         expect(trip, CANCELEDDRIVER);
         reason.setId(backend.nextId());
@@ -313,7 +313,7 @@ class StubRides {
 
     // ---------------------------------------------------------------- history and money
 
-    List<HistoryRidePassengerDriver> history(Driver me, FilterGeneric filter) {
+    List<HistoryRidePassengerDriver> history(FilterGeneric filter, Driver me) {
         List<HistoryRidePassengerDriver> list = new ArrayList<>();
         for (Trip trip : paid(me, filter)) {
             Ride ride = trip.ride;
@@ -343,7 +343,7 @@ class StubRides {
     }
 
     /** The month's total, number of rides and the total per payment type. */
-    Map<String, String> total(Driver me, FilterGeneric filter) {
+    Map<String, String> total(FilterGeneric filter, Driver me) {
         List<Trip> paid = paid(me, filter);
         Map<String, String> figures = new LinkedHashMap<>();
         figures.put("Total do mês", money(sum(paid, null)));
@@ -358,7 +358,7 @@ class StubRides {
     }
 
     /** What the app collected for the driver in the month (rides paid in the app). */
-    Map<String, String> receivables(Driver me, FilterGeneric filter) {
+    Map<String, String> receivables(FilterGeneric filter, Driver me) {
         List<Trip> paid = paid(me, filter);
         BigDecimal sum = sum(paid, PaymentType.CREDITCARDAPP).add(sum(paid, PaymentType.DEBITCARDAPP));
         int count = 0;
@@ -372,7 +372,7 @@ class StubRides {
     }
 
     /** The month's rides grouped by day, newest day first. */
-    List<FinancialRideHistory> byDay(Driver me, FilterGeneric filter) {
+    List<FinancialRideHistory> byDay(FilterGeneric filter, Driver me) {
         SimpleDateFormat dayFormat = new SimpleDateFormat("dd/MM/yyyy", PT_BR);
         Map<String, FinancialRideHistory> days = new LinkedHashMap<>();
         for (Trip trip : paid(me, filter)) {
