@@ -5,12 +5,15 @@ import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.location.Location;
 import android.location.LocationManager;
+import android.os.SystemClock;
 import android.os.Looper;
 import android.view.View;
 import android.widget.TextView;
 
 import com.google.firebase.FirebaseApp;
+import com.google.firebase.messaging.RemoteMessage;
 import com.google.firebase.provider.FirebaseInitProvider;
 
 import org.junit.After;
@@ -104,6 +107,33 @@ public abstract class AppTestBase {
         View view = activity.findViewById(id);
         assertNotNull(view);
         view.performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Hands the stand-in's pushes to the app as Firebase Cloud Messaging would; returns how many. */
+    protected int deliverPushes() {
+        int delivered = 0;
+        for (BackendStub.Push push : backend.takeOutbox()) {
+            MyFcmListenerService service = Robolectric.setupService(MyFcmListenerService.class);
+            service.onMessageReceived(new RemoteMessage.Builder("driver@fcm.googleapis.com")
+                    .setData(push.data).build());
+            delivered++;
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        return delivered;
+    }
+
+    /** Android's location providers report a new fix, as the device would. */
+    protected static void moveTo(double latitude, double longitude) {
+        Location location = new Location(LocationManager.GPS_PROVIDER);
+        location.setLatitude(latitude);
+        location.setLongitude(longitude);
+        location.setAccuracy(5);
+        location.setTime(System.currentTimeMillis());
+        location.setElapsedRealtimeNanos(SystemClock.elapsedRealtimeNanos());
+        LocationManager locationManager = (LocationManager) RuntimeEnvironment.getApplication()
+                .getSystemService(Context.LOCATION_SERVICE);
+        shadowOf(locationManager).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
     }
 }

@@ -25,11 +25,11 @@ import static org.robolectric.Shadows.shadowOf;
 /** The start and the login, as a driver uses them. */
 public class LoginTest extends AppTestBase {
 
-    static final String CPF = "52998224725";
-    static final String PASSWORD = "segredo1";
+    public static final String CPF = "52998224725";
+    public static final String PASSWORD = "segredo1";
 
     /** The launcher activity of the manifest, as Android starts the app. */
-    static WelcomeActivity startApp() {
+    public static WelcomeActivity startApp() {
         Intent launch = RuntimeEnvironment.getApplication().getPackageManager()
                 .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
         assertEquals(WelcomeActivity.class.getName(), launch.getComponent().getClassName());
@@ -37,14 +37,14 @@ public class LoginTest extends AppTestBase {
     }
 
     /** Types CPF and password on the login screen and taps "Entrar". */
-    static void logIn(WelcomeActivity welcome, String cpf, String password) {
+    public static void logIn(WelcomeActivity welcome, String cpf, String password) {
         type(welcome, R.id.cpfET, cpf);
         type(welcome, R.id.passwordET, password);
         click(welcome, R.id.loginBT);
     }
 
     /** From the start to MainActivity, as a valid driver. */
-    static MainActivity logInAsValidDriver(AppTestBase test) throws Exception {
+    public static MainActivity logInAsValidDriver(AppTestBase test) throws Exception {
         WelcomeActivity welcome = startApp();
         logIn(welcome, CPF, PASSWORD);
         return nextActivity(welcome, MainActivity.class);
