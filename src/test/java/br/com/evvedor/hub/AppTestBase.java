@@ -136,4 +136,15 @@ public abstract class AppTestBase {
         shadowOf(locationManager).simulateLocation(location);
         shadowOf(Looper.getMainLooper()).idle();
     }
+
+    /**
+     * Robolectric makes a new Application for each test but keeps the app's statics: MyApplication's
+     * singleton (set once, as a process has one Application) must be this test's.
+     */
+    @Before
+    public void freshApplicationSingleton() throws Exception {
+        java.lang.reflect.Field instance = MyApplication.class.getDeclaredField("mInstance");
+        instance.setAccessible(true);
+        instance.set(null, RuntimeEnvironment.getApplication());
+    }
 }

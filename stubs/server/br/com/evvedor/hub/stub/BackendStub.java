@@ -1,7 +1,9 @@
 // Stand-in for the app's backend: a small in-memory server on 127.0.0.1, started in-process by
-// the tests and by the start command. It serves the paths the app's services name.
+// the tests and by the start command. It serves the paths the app's services name, and the seed
+// passengers' photos at the links it gives them.
 package br.com.evvedor.hub.stub;
 
+import com.google.firebase.database.FirebaseDatabase;
 import com.google.gson.Gson;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
@@ -17,13 +19,16 @@ import java.net.InetAddress;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Base64;
 import java.util.Calendar;
 import java.util.Collections;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 import java.util.Random;
 import java.util.UUID;
@@ -66,6 +71,7 @@ import br.com.evvedor.hub.service.persistence.common.persistence.TaxiCategoryVeh
 import br.com.evvedor.hub.service.persistence.common.persistence.Token;
 import br.com.evvedor.hub.service.persistence.common.persistence.User;
 import br.com.evvedor.hub.service.persistence.common.type.DocumentType;
+import br.com.evvedor.hub.service.persistence.common.type.OperationType;
 import br.com.evvedor.hub.service.persistence.common.type.OptionalVehicleType;
 import br.com.evvedor.hub.service.persistence.common.type.TypeErrorReturn;
 
@@ -170,7 +176,8 @@ public class BackendStub {
     private final Map<Long, String> recoveryCodes = new HashMap<>();
     private final List<Push> outbox = new ArrayList<>();
     private final Map<String, Route<?>> routes = new HashMap<>();
-    private final AtomicLong ids = new AtomicLong(1000);
+    /** Never reused within the process, as the Firebase stand-in's chat tree outlives each stand-in. */
+    private static final AtomicLong ids = new AtomicLong(1000);
     private final Random random = new Random();
     private final StubRides rides;
     private HttpServer server;
@@ -189,6 +196,16 @@ public class BackendStub {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getByName("127.0.0.1"), 0), 0);
         server.createContext(CONTEXT, this::exchange);
         server.start();
+        for (SeedPassenger entry : seed.passengers) {
+            if (entry.passenger.getPhoto() != null) {
+                entry.passenger.getPhoto().setLink(url() + "image/" + entry.passenger.getPhoto().getId());
+            }
+        }
+        for (News news : seed.news) {
+            if (news.getImage() != null) {
+                news.getImage().setLink(url() + "image/" + news.getImage().getId());
+            }
+        }
     }
 
     public synchronized void stop() {
@@ -296,6 +313,56 @@ public class BackendStub {
         return rides.trip(idRide).ride;
     }
 
+    /** The reason the driver gave after cancelling this ride, or null. */
+    public synchronized CancelReasonRide cancelReason(long idRide) {
+        return rides.trip(idRide).cancelReason;
+    }
+
+    /** The driver of this CPF as the backend holds it now (online or not), or null. */
+    public synchronized Driver driver(String cpf) {
+        return byCpf(cpf);
+    }
+
+    /** The last position this driver sent, or null. */
+    public synchronized PositionDriverTaxi position(long idDriver) {
+        return positions.get(idDriver);
+    }
+
+    /** Whether this token still opens a session (false once logged out). */
+    public synchronized boolean signedIn(String token) {
+        return tokens.containsKey(token);
+    }
+
+    /** The Firebase token pushes to this driver go to, or null. */
+    public synchronized String fireBaseToken(long idDriver) {
+        return fireBaseTokens.get(idDriver);
+    }
+
+    /**
+     * The passenger writes in the ride's chat, as the passenger app does: the message goes into the
+     * Firebase tree under message/<idDriver>_<idPassenger>_<idRide> and the driver gets a RIDE_CHAT
+     * push. With a filePath it is an audio message.
+     */
+    public synchronized void passengerChatMessage(long idRide, String message, String filePath) {
+        Ride ride = rides.trip(idRide).ride;
+        Map<String, Object> chat = new LinkedHashMap<>();
+        chat.put("message", message);
+        chat.put("date", new SimpleDateFormat("yyyy-MM-dd'T'HH:mm:ss.SSS'Z'", Locale.US).format(new Date()));
+        chat.put("userID", ride.getIdPassenger());
+        chat.put("messageType", filePath == null ? 1 : 2);
+        chat.put("isRead", "");
+        chat.put("userType", "CHAT_USER_TYPE_PASSENGER");
+        chat.put("filePath", filePath);
+        FirebaseDatabase.getInstance().getReference().child("message")
+                .child(ride.getIdDriver() + "_" + ride.getIdPassenger() + "_" + ride.getId()).push().setValue(chat);
+        Notification notification = new Notification();
+        notification.setOperation(OperationType.RIDE_CHAT.toString());
+        notification.setTitle(ride.getPassenger().getFirstName());
+        notification.setBody(message);
+        notification.setIdRace(ride.getId().toString());
+        push(fireBaseTokens.get(ride.getIdDriver()), notification);
+    }
+
     /** A ride of this driver with a seed passenger, already paid at the given time. */
     public synchronized Ride seedFinishedRide(long idDriver, long idPassenger,
             String pickUpAddress, String destinationAddress, BigDecimal price, String paymentType, Date paidAt) {
@@ -311,7 +378,10 @@ public class BackendStub {
         int status = 200;
         try (InputStream in = exchange.getRequestBody()) {
             String body = read(in);
-            if (route == null || !"POST".equals(exchange.getRequestMethod())) {
+            byte[] photo = "GET".equals(exchange.getRequestMethod()) ? photo(path) : null;
+            if (photo != null) {
+                reply = photo;
+            } else if (route == null || !"POST".equals(exchange.getRequestMethod())) {
                 status = 404;
                 reply = "Não encontrado".getBytes(StandardCharsets.UTF_8);
             } else {
@@ -660,6 +730,7 @@ public class BackendStub {
         vehicle.setId(nextId());
         vehicle.setDriver(null);
         vehicle.setValid(true);
+        vehicle.setOptionals(new ArrayList<>());
         Document document = new Document();
         document.setPhoto(vehicle.getPhoto());
         saveDocument(me, document, CAR_DOCUMENT);
@@ -722,6 +793,22 @@ public class BackendStub {
 
     Driver byCpf(String cpf) {
         return drivers.values().stream().filter(driver -> driver.getCpf().equals(digits(cpf))).findFirst().orElse(null);
+    }
+
+    /** The bytes of the seed passenger's photo or news image linked as image/<id>, or null. */
+    private synchronized byte[] photo(String path) {
+        for (SeedPassenger entry : seed.passengers) {
+            Image photo = entry.passenger.getPhoto();
+            if (photo != null && path.equals("image/" + photo.getId())) {
+                return Base64.getDecoder().decode(photo.getImage());
+            }
+        }
+        for (News news : seed.news) {
+            if (news.getImage() != null && path.equals("image/" + news.getImage().getId())) {
+                return Base64.getDecoder().decode(news.getImage().getImage());
+            }
+        }
+        return null;
     }
 
     // ---------------------------------------------------------------- lists

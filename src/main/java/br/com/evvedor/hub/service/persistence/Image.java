@@ -45,6 +45,10 @@ public class Image extends BaseModel {
         return link;
     }
 
+    public void setLink(String link) {
+        this.link = link;
+    }
+
     public Date getDateLastChange() {
         return dateLastChange;
     }
