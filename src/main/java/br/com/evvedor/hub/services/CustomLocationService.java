@@ -81,6 +81,14 @@ public class CustomLocationService extends Service {
         return START_STICKY;
     }
 
+    /** Parado pelo sistema, deixa de ouvir o PositioningManager, que é compartilhado. */
+    @Override
+    public void onDestroy() {
+        mPositioningManager.removeListener(mPositionListener);
+        mInstance = null;
+        super.onDestroy();
+    }
+
     @Override
     public IBinder onBind(Intent intent) {
         return null;
