@@ -315,6 +315,7 @@ public class WeArrivedActivity extends RideBaseActivity implements BaseAsyncTask
             return;
         }else{
             if (result.getResult() instanceof ServiceResponseTrackRide) {
+                mTrackRide = ((ServiceResponseTrackRide) result.getResult()).getObject().getObject();
 
                 // Only a passenger-finished situation opens the dialog. Any other tracked
                 // situation is ignored.
