@@ -3,9 +3,9 @@ package br.com.evvedor.hub.services;
 import com.here.android.mpa.common.GeoPosition;
 
 /**
- * Recebe as posições obtidas pelo CustomLocationService.
- * A chamada chega numa thread de fundo, para que o envio da posição ao servidor possa ser feito
- * ali mesmo.
+ * Receives the positions obtained by CustomLocationService.
+ * The call arrives on a background thread, so the position can be sent to the server right
+ * there.
  */
 public interface CustomLocationCallBack {
 

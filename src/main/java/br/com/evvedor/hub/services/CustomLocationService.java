@@ -13,9 +13,9 @@ import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 /**
- * Serviço que acompanha a posição do motorista pelo PositioningManager do HERE e repassa cada
- * posição ao callback registrado (a MainActivity), numa única thread de fundo, na ordem em que
- * chegaram. Iniciado pela MainActivity depois que o MapEngine foi inicializado.
+ * Service that tracks the driver's position through HERE's PositioningManager and passes each
+ * position to the registered callback (MainActivity), on a single background thread, in the order
+ * they arrived. Started by MainActivity after the MapEngine was initialised.
  */
 public class CustomLocationService extends Service {
 
@@ -47,8 +47,8 @@ public class CustomLocationService extends Service {
     };
 
     /**
-     * A instância em execução; antes de o serviço ser criado, uma instância que só guarda o
-     * callback (o callback é compartilhado e passa para o serviço quando ele começa).
+     * The running instance; before the service is created, an instance that only holds the
+     * callback (the callback is shared and passes to the service when it starts).
      */
     public static CustomLocationService instance() {
         if (mInstance == null) {
@@ -70,8 +70,8 @@ public class CustomLocationService extends Service {
     }
 
     /**
-     * Cada startService (re)inicia o posicionamento: as telas de corrida param o mesmo
-     * PositioningManager ao sair.
+     * Each startService (re)starts positioning: the ride screens stop the same
+     * PositioningManager when they leave.
      */
     @Override
     public int onStartCommand(Intent intent, int flags, int startId) {
@@ -81,7 +81,7 @@ public class CustomLocationService extends Service {
         return START_STICKY;
     }
 
-    /** Parado pelo sistema, deixa de ouvir o PositioningManager, que é compartilhado. */
+    /** Stopped by the system, it stops listening to the PositioningManager, which is shared. */
     @Override
     public void onDestroy() {
         mPositioningManager.removeListener(mPositionListener);

@@ -8,7 +8,7 @@ import android.util.AttributeSet;
 import android.widget.ImageView;
 
 /**
- * ImageView que mostra a imagem recortada em círculo (centralizada e cortada para preencher).
+ * ImageView that shows the image cropped to a circle (centred and cropped to fill).
  */
 public class CircleImageView extends ImageView {
 
@@ -31,7 +31,7 @@ public class CircleImageView extends ImageView {
     }
 
     /**
-     * Borda em volta do círculo, largura em dp.
+     * Border around the circle, width in dp.
      */
     protected void setBorder(int color, float widthDp) {
         mBorderWidth = widthDp * getResources().getDisplayMetrics().density;

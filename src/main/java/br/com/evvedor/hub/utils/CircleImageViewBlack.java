@@ -5,7 +5,7 @@ import android.graphics.Color;
 import android.util.AttributeSet;
 
 /**
- * CircleImageView com borda preta.
+ * CircleImageView with a black border.
  */
 public class CircleImageViewBlack extends CircleImageView {
 

@@ -5,12 +5,12 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 
 /**
- * Consulta o estado da rede.
+ * Checks the network state.
  */
 public class Connectivity {
 
     /**
-     * A rede ativa, ou null quando não há nenhuma.
+     * The active network, or null when there is none.
      */
     public static NetworkInfo getNetworkInfo(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);

@@ -5,7 +5,7 @@ import android.app.Dialog;
 import android.os.Bundle;
 
 /**
- * Seletor da data de nascimento: não deixa escolher data futura.
+ * Birth date picker: a future date cannot be chosen.
  */
 public class DayMonthYearBirthPickerDialog extends DayMonthYearPickerDialog {
 

@@ -9,8 +9,8 @@ import android.widget.DatePicker;
 import java.util.Calendar;
 
 /**
- * Seletor de dia, mês e ano, começando em hoje. Entrega a data ao listener com o mês de 1 a 12,
- * pois quem recebe monta o texto "d/M/yyyy".
+ * Day, month and year picker, starting at today. Hands the date to the listener with the month
+ * from 1 to 12, since the receiver builds the text "d/M/yyyy".
  */
 public class DayMonthYearPickerDialog extends DialogFragment {
 

@@ -1,8 +1,8 @@
 package br.com.evvedor.hub.utils;
 
 /**
- * Uma posição do motorista (latitude, longitude e hora em milissegundos), guardada como JSON
- * pelo MyApplication.
+ * A position of the driver (latitude, longitude and time in milliseconds), stored as JSON
+ * by MyApplication.
  */
 public class GPSPoint {
 
@@ -28,7 +28,7 @@ public class GPSPoint {
     }
 
     /**
-     * Mesmo lugar: mesma latitude e longitude, seja qual for a hora.
+     * Same place: same latitude and longitude, whatever the time.
      */
     @Override
     public boolean equals(Object o) {

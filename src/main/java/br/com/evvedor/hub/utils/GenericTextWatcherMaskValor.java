@@ -7,8 +7,9 @@ import android.widget.EditText;
 import java.math.BigDecimal;
 
 /**
- * Máscara de valor em reais: os dígitos digitados são centavos e o texto é reescrito no formato
- * "1.234,56" (ValorUtil.formatar). Ex.: "0,00" seguido de "1" vira "0,01". Texto vazio fica vazio.
+ * Mask for an amount in reais: the typed digits are cents and the text is rewritten in the format
+ * "1.234,56" (ValorUtil.formatar). E.g. "0,00" followed by "1" becomes "0,01". Empty text stays
+ * empty.
  */
 public class GenericTextWatcherMaskValor implements TextWatcher {
 

@@ -14,13 +14,13 @@ import java.io.IOException;
 import java.io.InputStream;
 
 /**
- * Escolha de uma foto: da galeria/arquivos ou, quando há câmera, tirada na hora.
+ * Picks a photo: from the gallery/files or, when there is a camera, taken on the spot.
  */
 public class ImagePicker {
 
     private static final String TAG = "ImagePicker";
     /**
-     * Maior lado, em pixels, da imagem lida da galeria.
+     * Longest side, in pixels, of the image read from the gallery.
      */
     private static final int MAX_SIDE = 1024;
 
@@ -37,8 +37,8 @@ public class ImagePicker {
     }
 
     /**
-     * A foto escolhida, ou null se nada foi escolhido ou a imagem não pôde ser lida. A câmera
-     * devolve a miniatura em "data"; a galeria devolve o Uri.
+     * The chosen photo, or null if nothing was chosen or the image could not be read. The camera
+     * returns the thumbnail in "data"; the gallery returns the Uri.
      */
     public static Bitmap getImageFromResult(Context context, int resultCode, Intent imageReturnedIntent) {
         if (resultCode != Activity.RESULT_OK || imageReturnedIntent == null) {

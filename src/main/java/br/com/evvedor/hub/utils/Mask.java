@@ -5,19 +5,19 @@ import android.text.TextWatcher;
 import android.widget.EditText;
 
 /**
- * Máscaras de digitação: cada '#' da máscara recebe um dígito e os demais caracteres são
- * inseridos conforme o texto cresce. Ex.: "###.###.###-##" para CPF.
+ * Typing masks: each '#' of the mask takes a digit and the other characters are
+ * inserted as the text grows. E.g. "###.###.###-##" for CPF.
  */
 public class Mask {
 
     /**
-     * Celular sem o DDD, que tem campo próprio.
+     * Mobile number without the area code (DDD), which has its own field.
      */
     public static final String CELULAR_MASK = "#####-####";
     public static final String CEP_MASK = "#####-###";
 
     /**
-     * Remove a máscara, deixando só os dígitos.
+     * Removes the mask, leaving only the digits.
      */
     public static String unmask(String s) {
         return StringUtil.unmask(s);

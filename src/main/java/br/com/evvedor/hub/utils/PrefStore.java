@@ -5,8 +5,8 @@ import android.content.Context;
 import br.com.evvedor.hub.service.Util;
 
 /**
- * Valores avulsos do app (token do Firebase, login, áudio escolhido no chat) num arquivo de
- * SharedPreferences próprio.
+ * Loose values of the app (Firebase token, login, audio chosen in the chat) in a
+ * SharedPreferences file of their own.
  */
 public class PrefStore {
 
@@ -23,7 +23,7 @@ public class PrefStore {
     }
 
     /**
-     * Null quando a chave não foi gravada.
+     * Null when the key was never written.
      */
     public String getString(String key) {
         return Util.getStoreRegistrationJsonValue(mContext, APP_DRIVER_PREF_STORE, key);

@@ -14,9 +14,9 @@ import android.view.View;
 import br.com.evvedor.hub.R;
 
 /**
- * Chave deslizante online/offline. O estado 0 é online (bola à direita, cor colorPrimary) e o 1
- * é offline (bola à esquerda, cor colorPrimaryOffline); começa offline. Cada toque troca o estado
- * e avisa a Activity que a contém, se ela implementar OnToggleListener.
+ * Online/offline sliding switch. State 0 is online (ball on the right, colour colorPrimary) and 1
+ * is offline (ball on the left, colour colorPrimaryOffline); it starts offline. Each tap toggles the
+ * state and notifies the Activity that holds it, if it implements OnToggleListener.
  */
 public class SlidingToggleSwitchView extends View {
 

@@ -7,13 +7,13 @@ import br.com.evvedor.hub.service.Util;
 public class Utils {
 
     /**
-     * Arquivo em que o MyApplication guarda motorista, corrida ativa e últimas posições.
+     * File in which MyApplication keeps the driver, the active ride and the latest positions.
      */
     private static final String APP_DRIVER_PREFS = "APP_DRIVER_PREFS";
 
     /**
-     * Apaga a sessão do motorista (dados do MyApplication e o token do serviço), usada no logout.
-     * O token do Firebase (PrefStore) é do aparelho e fica, pois o próximo login o envia.
+     * Clears the driver's session (MyApplication's data and the service's token), used on logout.
+     * The Firebase token (PrefStore) belongs to the device and stays, as the next login sends it.
      */
     public static void clearSharedPreferences(Context context) {
         Util.getApplicationPreferences(APP_DRIVER_PREFS, context).edit().clear().commit();

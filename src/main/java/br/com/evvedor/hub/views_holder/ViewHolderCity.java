@@ -7,7 +7,7 @@ import android.widget.TextView;
 import br.com.evvedor.hub.R;
 
 /**
- * Linha da lista de cidades (layout cell_city).
+ * Row of the city list (layout cell_city).
  */
 public class ViewHolderCity extends RecyclerView.ViewHolder {
 

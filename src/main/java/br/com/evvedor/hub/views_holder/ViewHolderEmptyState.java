@@ -7,7 +7,7 @@ import android.widget.TextView;
 import br.com.evvedor.hub.R;
 
 /**
- * Célula de lista vazia (layouts cell_empty_state e card_empty_state, com o mesmo id).
+ * Empty-list cell (layouts cell_empty_state and card_empty_state, with the same id).
  */
 public class ViewHolderEmptyState extends RecyclerView.ViewHolder {
 

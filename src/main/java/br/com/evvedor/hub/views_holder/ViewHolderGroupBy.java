@@ -7,7 +7,7 @@ import android.widget.TextView;
 import br.com.evvedor.hub.R;
 
 /**
- * Cabeçalho de grupo (layout card_group_by).
+ * Group header (layout card_group_by).
  */
 public class ViewHolderGroupBy extends RecyclerView.ViewHolder {
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import br.com.evvedor.hub.R;
 
 /**
- * Cabeçalho de grupo do histórico financeiro, com total de corridas e valor
+ * Group header of the financial history, with the number of rides and the amount
  * (layout card_group_by_financial_history).
  */
 public class ViewHolderGroupByFinancialHistory extends RecyclerView.ViewHolder {

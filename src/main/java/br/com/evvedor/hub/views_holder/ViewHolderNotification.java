@@ -7,7 +7,7 @@ import android.widget.TextView;
 import br.com.evvedor.hub.R;
 
 /**
- * Linha com título e data/valor (layout card_notification).
+ * Row with a title and a date/amount (layout card_notification).
  */
 public class ViewHolderNotification extends RecyclerView.ViewHolder {
 

@@ -7,7 +7,7 @@ import android.widget.TextView;
 import br.com.evvedor.hub.R;
 
 /**
- * Linha de forma de pagamento (layout card_payment_method). A raiz recebe o clique.
+ * Payment method row (layout card_payment_method). The root receives the click.
  */
 public class ViewHolderPaymentMethod extends RecyclerView.ViewHolder {
 
