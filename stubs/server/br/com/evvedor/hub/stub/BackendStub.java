@@ -227,12 +227,17 @@ public class BackendStub {
      * (category, optionals, in use), bank account and card machines are on file, so it is valid.
      */
     public synchronized Token createDriver(String name, String cpf, String password, boolean complete) {
+        return createDriver(name, cpf, password, complete, "CAR");
+    }
+
+    /** As above, with a vehicle of this seed type (its first category and optional) in use. */
+    public synchronized Token createDriver(String name, String cpf, String password, boolean complete, String vehicleType) {
         Driver driver = new Driver();
         driver.setName(name);
         driver.setCpf(cpf);
         driver.setPassword(password);
         driver.setCityWork(seed.cities.get(0).city);
-        driver.setVehicleTypeInUse("CAR");
+        driver.setVehicleTypeInUse(vehicleType);
         signUp(driver);
         if (complete) {
             Calendar expiration = Calendar.getInstance();
@@ -251,11 +256,12 @@ public class BackendStub {
             vehicle.setModel("Sedan");
             vehicle.setPlatesLetters("ABC1234");
             vehicle.setTaxiNumber("100");
-            vehicle.setVehicleType("CAR");
+            vehicle.setVehicleType(vehicleType);
             vehicle = saveVehicle(driver, vehicle);
-            vehicle.setTaxiCategory(seed.taxiCategories.get("CAR").get(0).getKey());
+            List<EnumTransfer> categories = listOf(seed.taxiCategories, vehicleType);
+            vehicle.setTaxiCategory(categories.isEmpty() ? null : categories.get(0).getKey());
             DriverVehicleOptional optional = new DriverVehicleOptional();
-            optional.setOptionalVehicleType(OptionalVehicleType.AIR_CONDITIONING);
+            optional.setOptionalVehicleType(OptionalVehicleType.valueOf(listOf(seed.optionals, vehicleType).get(0).getKey()));
             vehicle.setOptionals(new ArrayList<>(Collections.singletonList(optional)));
             DriverBank bank = new DriverBank();
             bank.setBank(seed.banks.get(0));

@@ -56,7 +56,7 @@ public class RideTest extends AppTestBase {
 
     @Test
     public void theRideGoesThroughItsStagesToThePrice() throws Exception {
-        ActivityController<GoingToPassengerActivity> going = acceptARide(ANA);
+        ActivityController<GoingToPassengerActivity> going = acceptARide(ANA, "CAR");
         assertEquals("Ana", text(going.get(), R.id.passengerNameTV));
         assertEquals("Rua A, 10", text(going.get(), R.id.passengerLocTV));
 
@@ -79,7 +79,7 @@ public class RideTest extends AppTestBase {
 
     @Test
     public void aPassengersCancelSeenByTrackingShowsItsDialogAndGoesBackToMain() throws Exception {
-        ActivityController<PassengerInsideActivity> inside = tap(acceptARide(ANA), R.id.arrivedLL, PassengerInsideActivity.class);
+        ActivityController<PassengerInsideActivity> inside = tap(acceptARide(ANA, "CAR"), R.id.arrivedLL, PassengerInsideActivity.class);
 
         backend.cancelRide(request.getId());
         moveOn();
@@ -91,7 +91,7 @@ public class RideTest extends AppTestBase {
 
     @Test
     public void aPriceTypedOnTheKeypadAndValidatedIsPaidAndMainOpens() throws Exception {
-        ActivityController<PriceActivity> price = reachThePrice(ANA);
+        ActivityController<PriceActivity> price = reachThePrice(ANA, "CAR");
         for (int key : new int[]{R.id.btnTwo, R.id.btnFive, R.id.btnDoubleZero}) {
             click(price.get(), key);
         }
@@ -110,7 +110,7 @@ public class RideTest extends AppTestBase {
 
     @Test
     public void aRefusedPriceShowsItsDialogAndARefusedCardLeadsToAnotherMethod() throws Exception {
-        ActivityController<PriceActivity> price = reachThePrice(BRUNO);
+        ActivityController<PriceActivity> price = reachThePrice(BRUNO, "CAR");
         type(price.get(), R.id.taxiMeterValueET, "3000");
         click(price.get(), R.id.continueLL);
         waitUntil(() -> "PRICE_INFORMED".equals(situation()));
@@ -142,7 +142,7 @@ public class RideTest extends AppTestBase {
 
     @Test
     public void theDriverCancelsWithAReasonAndAText() throws Exception {
-        ActivityController<GoingToPassengerActivity> going = acceptARide(ANA);
+        ActivityController<GoingToPassengerActivity> going = acceptARide(ANA, "CAR");
         click(going.get(), R.id.cancelLL);
         ok(dialogSaying(going.get().getString(R.string.cancel_ride_msg)));
         ActivityController<CancelRideActivity> cancel = next(going, CancelRideActivity.class);
@@ -166,8 +166,40 @@ public class RideTest extends AppTestBase {
     }
 
     @Test
+    public void aMotorcyclesPriceIsTheEstimateWithoutTheKeypad() throws Exception {
+        ActivityController<PriceActivity> price = reachThePrice(ANA, "MOTORCYCLE");
+        assertEquals(View.GONE, price.get().findViewById(R.id.linear_layout_keyboard).getVisibility());
+        assertEquals("25,00", text(price.get(), R.id.taxiMeterValueET));
+
+        click(price.get(), R.id.continueLL);
+        waitUntil(() -> "PRICE_INFORMED".equals(situation()));
+        settle();
+        assertEquals(new BigDecimal("25.00"), backend.ride(request.getId()).getPrice());
+        backend.validatePrice(request.getId(), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+
+        next(price, MainActivity.class);
+        assertEquals("PAID", situation());
+    }
+
+    @Test
+    public void theDriverCancelsWithThePassengerInside() throws Exception {
+        ActivityController<PassengerInsideActivity> inside = tap(acceptARide(ANA, "CAR"), R.id.arrivedLL, PassengerInsideActivity.class);
+        click(inside.get(), R.id.cancelLL);
+        ok(dialogSaying(inside.get().getString(R.string.cancel_ride_msg)));
+        ActivityController<CancelRideActivity> cancel = next(inside, CancelRideActivity.class);
+        assertEquals("CANCELEDDRIVER", situation());
+
+        click(cancel.get(), R.id.clientNotFoundRB);
+        type(cancel.get(), R.id.justifactionET, "Passageiro desistiu");
+        click(cancel.get(), R.id.submitBT);
+        next(cancel, MainActivity.class);
+        assertEquals("Passageiro desistiu", backend.cancelReason(request.getId()).getJustification());
+    }
+
+    @Test
     public void loggingInWithARideUnderWayOpensTheScreenOfItsStage() throws Exception {
-        ActivityController<PassengerInsideActivity> inside = tap(acceptARide(ANA), R.id.arrivedLL, PassengerInsideActivity.class);
+        ActivityController<PassengerInsideActivity> inside = tap(acceptARide(ANA, "CAR"), R.id.arrivedLL, PassengerInsideActivity.class);
         close(inside);
 
         WelcomeActivity welcome = LoginTest.startApp();
@@ -178,7 +210,7 @@ public class RideTest extends AppTestBase {
 
     @Test
     public void aRideThePassengerCancelledWhileTheAppWasClosedShowsTheCancelOnMain() throws Exception {
-        close(acceptARide(ANA));
+        close(acceptARide(ANA, "CAR"));
 
         backend.cancelRide(request.getId());
         assertEquals(1, deliverPushes());
@@ -190,7 +222,7 @@ public class RideTest extends AppTestBase {
 
     @Test
     public void arrivingAtARideThePassengerCancelledShowsTheServersMessageAndGoesBackToMain() throws Exception {
-        ActivityController<GoingToPassengerActivity> going = acceptARide(ANA);
+        ActivityController<GoingToPassengerActivity> going = acceptARide(ANA, "CAR");
         backend.cancelRide(request.getId());
 
         click(going.get(), R.id.arrivedLL);
@@ -203,8 +235,8 @@ public class RideTest extends AppTestBase {
     // ---------------------------------------------------------------- from the start to the ride
 
     /** Logs in, goes online, gets the passenger's request by push and accepts it. */
-    private ActivityController<GoingToPassengerActivity> acceptARide(long idPassenger) throws Exception {
-        backend.createDriver("Carlos Souza", LoginTest.CPF, LoginTest.PASSWORD, true);
+    private ActivityController<GoingToPassengerActivity> acceptARide(long idPassenger, String vehicleType) throws Exception {
+        backend.createDriver("Carlos Souza", LoginTest.CPF, LoginTest.PASSWORD, true, vehicleType);
         WelcomeActivity welcome = LoginTest.startApp();
         LoginTest.logIn(welcome, LoginTest.CPF, LoginTest.PASSWORD);
         ActivityController<MainActivity> main = next(null, MainActivity.class);
@@ -232,8 +264,8 @@ public class RideTest extends AppTestBase {
     }
 
     /** Up to the end of the trip, which the passenger signals (seen by the tracking). */
-    private ActivityController<PriceActivity> reachThePrice(long idPassenger) throws Exception {
-        ActivityController<WeArrivedActivity> trip = board(tap(acceptARide(idPassenger), R.id.arrivedLL, PassengerInsideActivity.class));
+    private ActivityController<PriceActivity> reachThePrice(long idPassenger, String vehicleType) throws Exception {
+        ActivityController<WeArrivedActivity> trip = board(tap(acceptARide(idPassenger, vehicleType), R.id.arrivedLL, PassengerInsideActivity.class));
         backend.finishRide(request.getId());
         moveOn();
         ok(dialogSaying(trip.get().getString(R.string.ride_finished_by_passenger_message)));
