@@ -575,7 +575,6 @@ public class BackendStub {
         post("app/ride/driverCancel", Ride.class, rides::driverCancel);
         post("app/ride/driverInfoCancel", CancelReasonRide.class, rides::cancelReason);
         post("app/ride/activeRideDriver", Driver.class, (body, me) -> rides.active(me));
-        post("app/ride/getActiveRide", Driver.class, (body, me) -> rides.active(me));
         post("app/driver/list-ride-history", FilterGeneric.class, rides::history);
         post("app/financial/total", FilterGeneric.class, rides::total);
         post("app/financial/history", FilterGeneric.class, rides::byDay);
