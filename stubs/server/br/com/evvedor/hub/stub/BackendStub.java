@@ -92,10 +92,6 @@ public class BackendStub {
     static final String RESIDENCE_PROOF = DocumentType.RESIDENCEPROOF.toString();
     static final String DRIVER_CARD = DocumentType.TAXIDRIVERCADIMAGE.toString();
     static final String CAR_DOCUMENT = DocumentType.CARDOCUMENT.toString();
-    static final String VEHICLE_CATEGORY = "VEHICLECATEGORY";
-    static final String VEHICLE_OPTIONALS = "VEHICLEOPTIONALS";
-    static final String BANK_ACCOUNT = "BANKACCOUNT";
-    static final String PAYMENT_METHODS = "PAYMENTMETHODS";
 
     /** A push the real backend would send through Firebase Cloud Messaging. */
     public static final class Push {
@@ -451,9 +447,14 @@ public class BackendStub {
             tokens.remove(callToken);
             return null;
         });
-        post("/update/firebasetoken", User.class, (user, me) -> {
-            fireBaseTokens.put(me.getId(), user.getFireBaseToken());
-            return token(callToken, me);
+        // Without a session (the app's process is new) the driver is found by the login sent.
+        open("/update/firebasetoken", User.class, (user, me) -> {
+            Driver driver = me != null ? me : byCpf(user.getLogin());
+            if (driver == null) {
+                throw new Fault(TypeErrorReturn.BUSINESS, "401", "Sessão expirada. Entre novamente.");
+            }
+            fireBaseTokens.put(driver.getId(), user.getFireBaseToken());
+            return token(callToken, driver);
         });
         open("app/driver/save", Driver.class, (driver, me) -> driverSave(driver));
         open("app/driver/recoverPassword", User.class, (user, me) -> recoverPassword(user));
@@ -668,7 +669,10 @@ public class BackendStub {
         }
     }
 
-    /** Sets documentsMissing and valid from what is on file, and returns the driver. */
+    /**
+     * Sets documentsMissing (document types only) and valid (no document missing, the last vehicle
+     * with its category and optionals, a bank account and the card machines) from what is on file.
+     */
     Driver refresh(Driver driver) {
         ArrayList<String> missing = new ArrayList<>();
         for (String type : new String[]{DRIVER_LICENSE, RESIDENCE_PROOF, DRIVER_CARD, CAR_DOCUMENT}) {
@@ -677,21 +681,13 @@ public class BackendStub {
             }
         }
         DriverVehicle last = lastVehicle(driver);
-        if (last != null && last.getTaxiCategory() == null && !listOf(seed.taxiCategories, last.getVehicleType()).isEmpty()) {
-            missing.add(VEHICLE_CATEGORY);
-        }
-        if (last != null && (last.getOptionals() == null || last.getOptionals().isEmpty())
-                && !listOf(seed.optionals, last.getVehicleType()).isEmpty()) {
-            missing.add(VEHICLE_OPTIONALS);
-        }
-        if (driver.getDriverBank() == null) {
-            missing.add(BANK_ACCOUNT);
-        }
-        if (driver.getCreditCardMachine() == null && driver.getDebitCardMachine() == null) {
-            missing.add(PAYMENT_METHODS);
-        }
+        boolean categoryMissing = last != null && last.getTaxiCategory() == null
+                && !listOf(seed.taxiCategories, last.getVehicleType()).isEmpty();
+        boolean optionalsMissing = last != null && (last.getOptionals() == null || last.getOptionals().isEmpty())
+                && !listOf(seed.optionals, last.getVehicleType()).isEmpty();
         driver.setDocumentsMissing(missing);
-        driver.setValid(missing.isEmpty());
+        driver.setValid(missing.isEmpty() && !categoryMissing && !optionalsMissing && driver.getDriverBank() != null
+                && (driver.getCreditCardMachine() != null || driver.getDebitCardMachine() != null));
         return driver;
     }
 

@@ -3,6 +3,7 @@
 package br.com.evvedor.hub.stub;
 
 import java.math.BigDecimal;
+import java.math.RoundingMode;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -64,6 +65,9 @@ class StubRides {
         final Map<RideSituationType, Date> times = new EnumMap<>(RideSituationType.class);
         CancelReasonRide cancelReason;
         String paymentType;
+        /** The last position tracked while in progress, and the km covered between those positions. */
+        TrackRide lastFix;
+        double km;
 
         Trip(Ride ride, BackendStub.SeedPassenger passenger) {
             this.ride = ride;
@@ -241,6 +245,12 @@ class StubRides {
         Trip trip = trip(me, body.getIdRide());
         trip.ride.setCurrentLatitude(body.getLatitude());
         trip.ride.setCurrentLongitude(body.getLongitude());
+        if (trip.situation() == INPROGRESS) {
+            if (trip.lastFix != null) {
+                trip.km += km(trip.lastFix.getLatitude(), trip.lastFix.getLongitude(), body.getLatitude(), body.getLongitude());
+            }
+            trip.lastFix = body;
+        }
         body.setId(backend.nextId());
         body.setRideSituation(trip.ride.getRideSituation());
         return body;
@@ -326,6 +336,7 @@ class StubRides {
             row.setIdDriver(me.getId());
             row.setNameDriver(me.getName());
             row.setValueCharged(ride.getPrice());
+            row.setDistance(BigDecimal.valueOf(trip.km).setScale(2, RoundingMode.HALF_UP));
             row.setPickUpAddress(ride.getPickUpAddress());
             row.setPickUpLatitude(ride.getPickUpLatitude());
             row.setPickUpLongitude(ride.getPickUpLongitude());

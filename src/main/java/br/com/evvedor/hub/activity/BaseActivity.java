@@ -76,12 +76,6 @@ public class BaseActivity extends AppCompatActivity {
      */
     public static final String EXTRA_DOCUMENT_INSERT = "EXTRA_DOCUMENT_INSERT";
 
-    /** Missing items that are not documents, as the backend names them in documentsMissing. */
-    public static final String MISSING_VEHICLE_CATEGORY = "VEHICLECATEGORY";
-    public static final String MISSING_VEHICLE_OPTIONALS = "VEHICLEOPTIONALS";
-    public static final String MISSING_BANK_ACCOUNT = "BANKACCOUNT";
-    public static final String MISSING_PAYMENT_METHODS = "PAYMENTMETHODS";
-
     private static final String LOG_TAG = "BaseActivity";
     private static final int REQUEST_READ_STORAGE = 0;
     private static final int REQUEST_ALL_PERMISSIONS = 1;
@@ -272,21 +266,35 @@ public class BaseActivity extends AppCompatActivity {
     // ===========================================================
 
     /**
-     * Opens, in registration mode, the screen of the first item the driver still misses, or the
-     * end of the registration when nothing is missing.
+     * Opens, in registration mode, the screen of the first item the driver still misses: the
+     * documents in documentsMissing, then the last vehicle's category and optionals, the bank
+     * account and the card machines; or the end of the registration when nothing is missing.
      */
     public void checkDocumentsMissing(AppCompatActivity activity, Driver driver) {
-        Class<?> screen = CompleteVehicleRegistrationActivity.class;
+        Class<?> screen = null;
         if (driver != null && driver.getDocumentsMissing() != null) {
             for (String missing : driver.getDocumentsMissing()) {
-                Class<?> missingScreen = screenForMissing(missing);
-                if (missingScreen != null) {
-                    screen = missingScreen;
+                screen = screenForMissing(missing);
+                if (screen != null) {
                     break;
                 }
             }
         }
-        activity.startActivity(new Intent(activity, screen));
+        activity.startActivity(new Intent(activity, screen != null ? screen : screenForRest(driver)));
+    }
+
+    private Class<?> screenForRest(Driver driver) {
+        DriverVehicle last = driver != null ? returnLastDriverVehicle(driver.getDriverVehicle()) : null;
+        if (last != null && last.getTaxiCategory() == null) {
+            return VehicleCategoryActivity.class;
+        } else if (last != null && (last.getOptionals() == null || last.getOptionals().isEmpty())) {
+            return DriverVehicleOptionalsActivity.class;
+        } else if (driver != null && driver.getDriverBank() == null) {
+            return BankAccountActivity.class;
+        } else if (driver != null && driver.getCreditCardMachine() == null && driver.getDebitCardMachine() == null) {
+            return AcceptedMethodsActivity.class;
+        }
+        return CompleteVehicleRegistrationActivity.class;
     }
 
     private static Class<?> screenForMissing(String missing) {
@@ -298,14 +306,6 @@ public class BaseActivity extends AppCompatActivity {
             return DriverResidenceProofActivity.class;
         } else if (DocumentType.CARDOCUMENT.toString().equalsIgnoreCase(missing)) {
             return CarDocumentsActivity.class;
-        } else if (MISSING_VEHICLE_CATEGORY.equalsIgnoreCase(missing)) {
-            return VehicleCategoryActivity.class;
-        } else if (MISSING_VEHICLE_OPTIONALS.equalsIgnoreCase(missing)) {
-            return DriverVehicleOptionalsActivity.class;
-        } else if (MISSING_BANK_ACCOUNT.equalsIgnoreCase(missing)) {
-            return BankAccountActivity.class;
-        } else if (MISSING_PAYMENT_METHODS.equalsIgnoreCase(missing)) {
-            return AcceptedMethodsActivity.class;
         }
         return null;
     }

@@ -363,9 +363,8 @@ public class RegistrationActivity extends BaseActivity implements
         // Depends on day, month and stringYear, which only onDateSet assigns. validateDateBirth
         // checks only the visible text, not these fields.
         driver.setDateOfBirth(UtilDateFormat.paraData(this.day+"-"+this.month+"-"+this.stringYear));
-        // Dereferences vehicleTypeSelected, which is only assigned when the starting Intent
-        // carried EXTRA_VEHICLE_TYPE.
-        driver.setVehicleTypeInUse(vehicleTypeSelected.getKey());
+        // A pre-registration (no EXTRA_VEHICLE_TYPE in the starting Intent) goes without a vehicle type.
+        driver.setVehicleTypeInUse(vehicleTypeSelected == null ? null : vehicleTypeSelected.getKey());
         driver.setCityWork(mCity);
 
         Image               img = new Image();

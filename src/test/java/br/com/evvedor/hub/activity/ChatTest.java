@@ -39,6 +39,7 @@ import br.com.evvedor.hub.AppTestBase;
 import br.com.evvedor.hub.MyApplication;
 import br.com.evvedor.hub.MyFcmListenerService;
 import br.com.evvedor.hub.R;
+import br.com.evvedor.hub.service.asyncTask.BaseAsyncTask;
 import br.com.evvedor.hub.service.persistence.Ride;
 import br.com.evvedor.hub.service.persistence.common.persistence.ChatMessages;
 import br.com.evvedor.hub.stub.BackendStub;
@@ -231,6 +232,24 @@ public class ChatTest extends AppTestBase {
             @Override
             public Boolean call() {
                 return "fcm-motorista-novo".equals(backend.fireBaseToken(id));
+            }
+        });
+    }
+
+    @Test
+    public void aTokenRefreshedWithNoSessionInMemoryLandsOnTheLastLoggedInDriver() throws Exception {
+        backend.createDriver("Carlos Souza", LoginTest.CPF, LoginTest.PASSWORD, true);
+        LoginTest.logInAsValidDriver(this);
+        final long id = backend.driver(LoginTest.CPF).getId();
+        // The app's process is new: Firebase starts the service with no session in memory.
+        BaseAsyncTask.mTokenBaseAsync = null;
+
+        Robolectric.setupService(MyFcmListenerService.class).onNewToken("fcm-processo-novo");
+
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return "fcm-processo-novo".equals(backend.fireBaseToken(id));
             }
         });
     }

@@ -75,18 +75,9 @@ public class OnboardingTest extends AppTestBase {
     @Test
     public void aNewDriverSignsUpSendsEveryDocumentAndThenLogsIn() throws Exception {
         RegistrationActivity registration = openRegistration();
-        type(registration, R.id.nameET, "Carlos Souza");
-        type(registration, R.id.passwordET, NEW_PASSWORD);
-        type(registration, R.id.confirmPasswordET, NEW_PASSWORD);
-        type(registration, R.id.dddET, "62");
-        type(registration, R.id.phoneET, "981234567");
-        type(registration, R.id.cpfET, NEW_CPF);
+        fillRegistration(registration);
         assertEquals("111.444.777-35", ((EditText) registration.findViewById(R.id.cpfET)).getText().toString());
-        click(registration, R.id.dateOfBirthET);
-        pickDate(1990, Calendar.MAY, 20);
         assertEquals("20/5/1990", ((EditText) registration.findViewById(R.id.dateOfBirthET)).getText().toString());
-        click(registration, R.id.manRB);
-        pickPhoto(registration, R.id.signupIV);
         click(registration, R.id.continueBT);
 
         // The account exists and the token is kept; the first missing document opens.
@@ -161,6 +152,23 @@ public class OnboardingTest extends AppTestBase {
         WelcomeActivity again = nextActivity(complete, WelcomeActivity.class);
         LoginTest.logIn(again, NEW_CPF, NEW_PASSWORD);
         nextActivity(again, MainActivity.class);
+    }
+
+    @Test
+    public void aPreRegistrationInAnInactiveCityCreatesTheAccountWithoutAVehicleType() throws Exception {
+        WelcomeActivity welcome = LoginTest.startApp();
+        click(welcome, R.id.createAccountBT);
+        CitiesRegisterActivity cities = nextActivity(welcome, CitiesRegisterActivity.class);
+        ((ViewPager) cities.findViewById(R.id.viewpager)).setCurrentItem(1);
+        tapRow((RecyclerView) cities.findViewById(R.id.fragment_cities_inactive_recyclerview), 0, R.id.cell_textview_name_city);
+        RegistrationActivity registration = nextActivity(cities, RegistrationActivity.class);
+        fillRegistration(registration);
+        click(registration, R.id.continueBT);
+
+        nextActivity(registration, DriversLicenseActivity.class);
+        Driver created = backend.driver(NEW_CPF);
+        assertEquals("Anápolis", created.getCityWork().getName());
+        assertNull(created.getVehicleTypeInUse());
     }
 
     @Test
@@ -389,6 +397,20 @@ public class OnboardingTest extends AppTestBase {
         click(types, R.id.continueBT);
 
         return nextActivity(types, RegistrationActivity.class);
+    }
+
+    /** Fills every field of the sign-up correctly, with a date of birth and a photo. */
+    private static void fillRegistration(RegistrationActivity registration) throws Exception {
+        type(registration, R.id.nameET, "Carlos Souza");
+        type(registration, R.id.passwordET, NEW_PASSWORD);
+        type(registration, R.id.confirmPasswordET, NEW_PASSWORD);
+        type(registration, R.id.dddET, "62");
+        type(registration, R.id.phoneET, "981234567");
+        type(registration, R.id.cpfET, NEW_CPF);
+        click(registration, R.id.dateOfBirthET);
+        pickDate(1990, Calendar.MAY, 20);
+        click(registration, R.id.manRB);
+        pickPhoto(registration, R.id.signupIV);
     }
 
     /** A valid driver logs in and opens the profile from the menu. */

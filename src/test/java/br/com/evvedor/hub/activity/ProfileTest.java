@@ -32,6 +32,7 @@ import br.com.evvedor.hub.R;
 import br.com.evvedor.hub.service.persistence.Image;
 import br.com.evvedor.hub.service.persistence.common.persistence.Document;
 import br.com.evvedor.hub.service.persistence.common.persistence.Driver;
+import br.com.evvedor.hub.service.persistence.common.persistence.DriverVehicle;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -329,6 +330,23 @@ public class ProfileTest extends AppTestBase {
         assertEquals(profile.getString(R.string.document_valid), state(row(list, profile.getString(R.string.CARDOCUMENT))));
         assertOpensInInsertMode(profile, row(list, profile.getString(R.string.TAXIDRIVERCADIMAGE)).findViewById(R.id.expiryDateTV),
                 DriverCardImageActivity.class);
+    }
+
+    @Test
+    public void aVehicleLeftWithoutItsCategoryKeepsTheDocumentsTabToDocumentsAndTheLoginOpensTheCategory() throws Exception {
+        logIn();
+        // Later: a vehicle added from the profile was left without its category and optionals.
+        synchronized (backend) {
+            DriverVehicle vehicle = new DriverVehicle();
+            vehicle.setVehicleType("CAR");
+            backend.driver(LoginTest.CPF).getDriverVehicle().add(vehicle);
+        }
+
+        assertEquals(4, documents(profile()).getChildCount());
+
+        WelcomeActivity welcome = LoginTest.startApp();
+        LoginTest.logIn(welcome, LoginTest.CPF, LoginTest.PASSWORD);
+        nextActivity(welcome, VehicleCategoryActivity.class);
     }
 
     @Test

@@ -5,6 +5,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
+import android.support.design.widget.NavigationView;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -106,6 +107,35 @@ public class RideTest extends AppTestBase {
 
         next(price, MainActivity.class);
         assertEquals("PAID", situation());
+    }
+
+    @Test
+    public void theHistoryDetailsOfARideDrivenToItsEndShowItsDistance() throws Exception {
+        ActivityController<WeArrivedActivity> trip = board(tap(acceptARide(ANA, "CAR"), R.id.arrivedLL, PassengerInsideActivity.class));
+        for (int fix = 0; fix < 3; fix++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1)); // the positioning takes a fix a second
+            moveOn();
+            waitUntil(() -> Math.abs(backend.ride(request.getId()).getCurrentLatitude() - latitude) < 1e-9);
+        }
+        settle();
+        ActivityController<PriceActivity> price = tap(trip, R.id.weArrivedLL, PriceActivity.class);
+        type(price.get(), R.id.taxiMeterValueET, "2500");
+        click(price.get(), R.id.continueLL);
+        waitUntil(() -> "PRICE_INFORMED".equals(situation()));
+        settle();
+        backend.validatePrice(request.getId(), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        ActivityController<MainActivity> main = next(price, MainActivity.class);
+
+        main.get().onNavigationItemSelected(((NavigationView) main.get().findViewById(R.id.nav_view)).getMenu().findItem(R.id.nav_history));
+        ActivityController<HistoryActivity> history = next(main, HistoryActivity.class);
+        RecyclerView list = (RecyclerView) history.get().findViewById(R.id.historyRV);
+        waitUntil(() -> list.getAdapter() != null && list.getAdapter().getItemCount() == 1);
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+        click(list.getChildAt(0).findViewById(R.id.historyLL));
+        // Two straight lines of 0.001 degree of latitude (about 111 m each) between the three fixes.
+        assertEquals("Distância: 0,22 km", text(next(history, HistoryDetailsActivity.class).get(), R.id.distanceTV));
     }
 
     @Test
