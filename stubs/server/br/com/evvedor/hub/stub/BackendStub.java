@@ -204,10 +204,12 @@ public class BackendStub {
         }
     }
 
-    public synchronized void stop() {
-        if (server != null) {
-            server.stop(0);
-            server = null;
+    /** Not synchronized: stopping waits for a call in flight, which needs the lock to be answered. */
+    public void stop() {
+        HttpServer running = server;
+        server = null;
+        if (running != null) {
+            running.stop(0);
         }
     }
 
