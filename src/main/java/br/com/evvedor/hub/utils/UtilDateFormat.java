@@ -153,13 +153,14 @@ public static String formatDateToDataHoraMinutoSegundo(Date date) throws ParseEx
 			// Input is expected in the Date.toString() layout "EEE MMM dd HH:mm:ss zzz yyyy". For
 			// the BRST zone name, tokens 1, 2, 5 and 3 are rebuilt as month/day/year time and the
 			// zone name is dropped, so the time is read in the default zone. Fewer than six
-			// space-separated tokens throw ArrayIndexOutOfBoundsException.
+			// space-separated tokens throw ArrayIndexOutOfBoundsException. Locale.ENGLISH reads
+			// the English month abbreviation whatever the device language.
 			if (dateString.contains("BRST")) {
 
 				String[] dateFormat = dateString.split(" ");
 				dateString = dateFormat[1] + "/" + dateFormat[2] + "/" + dateFormat[5] + " " + dateFormat[3];
 
-				format = new SimpleDateFormat("MMM/dd/yyyy HH:mm:ss");
+				format = new SimpleDateFormat("MMM/dd/yyyy HH:mm:ss", Locale.ENGLISH);
 			} else {
 				// Locale.ENGLISH lets English day and month abbreviations parse whatever the
 				// device language.
@@ -221,7 +222,7 @@ public static String formatDateToDataHoraMinutoSegundo(Date date) throws ParseEx
 					else 							data = formater.parse(dataComHora.substring(0, 10));
 				}
 				else{
-					data = formatterToReturnData.parse(dataComHora.substring(0, 10));
+					data = formatterToReturnData.parse(dataComHora);
 				}
 				return data;
 			} catch (ParseException e) {
@@ -431,12 +432,12 @@ public static String formatDateToDataHoraMinutoSegundo(Date date) throws ParseEx
 			d1 = removeHora(d1);
 
 			// dataCorrente() is at local midnight, so yesterday gives -86,400,000 / UM_DIA = -1
-			// and today gives 0. Any other difference, including future days, falls through to
-			// formataData.
+			// and today gives 0. Any other difference, including future days, gives the date as
+			// dd/MM/yyyy.
 			long dias = diferencaEntreDatas(dataCorrente(), d1);
 			if (dias == -1) return "Ontem";
 			if (dias == 0) return "Hoje";
-			return formataData(data);
+			return new SimpleDateFormat(FORMATE_DATE).format(d1);
 		}
 
 		//Tira a informação de horas da data, '00:00:00' e '00:00:00.000'
@@ -480,7 +481,7 @@ public static String formatDateToDataHoraMinutoSegundo(Date date) throws ParseEx
 			GregorianCalendar calendar = new GregorianCalendar();
 			int actualMaximum = calendar.getActualMaximum(Calendar.DAY_OF_MONTH);
 			calendar.set(Calendar.DAY_OF_MONTH, actualMaximum);
-			calendar.set(Calendar.HOUR,0);
+			calendar.set(Calendar.HOUR_OF_DAY,0);
 			calendar.set(Calendar.MINUTE,0);
 			calendar.set(Calendar.SECOND,0);
 			calendar.set(Calendar.MILLISECOND,0);
@@ -538,6 +539,7 @@ public static String formatDateToDataHoraMinutoSegundo(Date date) throws ParseEx
 			int mesInt = c.get(Calendar.MONTH);
 			
 			Calendar inicio = Calendar.getInstance();
+			inicio.set(Calendar.YEAR, c.get(Calendar.YEAR));
 			inicio.set(Calendar.MONTH, mesInt);
 			inicio.set(Calendar.DATE, 1);
 			inicio.set(Calendar.HOUR_OF_DAY, 0);
@@ -546,6 +548,7 @@ public static String formatDateToDataHoraMinutoSegundo(Date date) throws ParseEx
 			Date dataMesInicio = inicio.getTime();
 			
 			Calendar fim = Calendar.getInstance();
+			fim.set(Calendar.YEAR, c.get(Calendar.YEAR));
 			fim.set(Calendar.MONTH, mesInt);
 			// ultimo dia do mes da data informada
 			fim.set(Calendar.DATE, c.getActualMaximum(Calendar.DATE));

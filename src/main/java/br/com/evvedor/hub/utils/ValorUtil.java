@@ -214,7 +214,7 @@ public final class ValorUtil {
 	 * Encontra a proporçao do valor em relacao ao total:
 	 * 
 	 * <pre>
-	 * total * 100 / valor = ?% | ex.: 48 * 100 / 50 = 96%
+	 * valor * 100 / total = ?% | ex.: 48 * 100 / 50 = 96%
 	 * </pre>
 	 * @param valor Valor parcial
 	 * @param total Total
@@ -227,7 +227,7 @@ public final class ValorUtil {
 	 * Encontra a proporçao do valor em relacao ao total:
 	 * 
 	 * <pre>
-	 * total * 100 / valor = ?% | ex.: 48 * 100 / 50 = 96%
+	 * valor * 100 / total = ?% | ex.: 48 * 100 / 50 = 96%
 	 * </pre>
 	 * @param valor Valor parcial
 	 * @param total Total
@@ -235,10 +235,9 @@ public final class ValorUtil {
 	 * @return valor em % em relacao ao total
 	 */
 	public static BigDecimal proporcaoDoValorEmRelacaoAoTotal(BigDecimal valor, BigDecimal total, RoundingMode encotraRoundingMode ){
-		// Null or zero valor returns 0 rather than dividing by zero. The formula divides total by
-		// valor.
-		if (valor == null || valor.doubleValue() == 0) return BigDecimal.ZERO;
-		return total.multiply(CEM).divide(valor,2,encotraRoundingMode);
+		// Null or zero valor, or a zero total, returns 0 rather than dividing by zero.
+		if (valor == null || valor.doubleValue() == 0 || total.doubleValue() == 0) return BigDecimal.ZERO;
+		return valor.multiply(CEM).divide(total,2,encotraRoundingMode);
 	}
 
 }
