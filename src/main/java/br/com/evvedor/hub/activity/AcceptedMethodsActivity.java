@@ -74,11 +74,11 @@ public class AcceptedMethodsActivity
         driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
 
         if (driver != null) {
-            // Credit takes precedence: if both stored flags are true, only the credit box is
-            // checked. If neither is true, both boxes keep their layout defaults.
+            // Each box shows its own stored flag; if neither is true, both boxes keep their
+            // layout defaults.
             if (driver.getCreditCardMachine() != null && driver.getCreditCardMachine()) {
                 creditCardCB.setChecked(true);
-                debitCardCB.setChecked(false);
+                debitCardCB.setChecked(driver.getDebitCardMachine() != null && driver.getDebitCardMachine());
             } else if (driver.getDebitCardMachine() != null && driver.getDebitCardMachine()) {
                 creditCardCB.setChecked(false);
                 debitCardCB.setChecked(true);

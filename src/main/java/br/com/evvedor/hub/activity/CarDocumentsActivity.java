@@ -69,7 +69,8 @@ public class CarDocumentsActivity extends BaseActivity implements BaseAsyncTask.
 
     /**
      * These are static, so the photo and its URIs outlive this activity instance and are shared by
-     * every instance. validateImage only checks mPhoto.
+     * every instance; a new screen (not one recreated) starts without a photo. validateImage only
+     * checks mPhoto.
      */
     public static Bitmap mPhoto;
     public static Uri mUri;
@@ -78,6 +79,10 @@ public class CarDocumentsActivity extends BaseActivity implements BaseAsyncTask.
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            mPhoto = null;
+            mUri = null;
+        }
         setContentView(R.layout.activity_car_documents);
         mCarDocumentsActivity = this;
 
@@ -308,6 +313,9 @@ public class CarDocumentsActivity extends BaseActivity implements BaseAsyncTask.
 
             } catch (IOException e) {
                 e.printStackTrace();
+                // An image that cannot be read leaves no photo, so continue asks for one again.
+                mPhoto = null;
+                return null;
             }
 
             int height = mPhoto.getHeight();

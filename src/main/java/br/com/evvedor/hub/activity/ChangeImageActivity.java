@@ -178,6 +178,8 @@ public class ChangeImageActivity extends BaseActivity implements BaseAsyncTask.A
                 mPhoto = getBitmapFromUri(mUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                // An image that cannot be read is not sent; the wait closes in onPostExecute.
+                return null;
             }
             int height = mPhoto.getHeight();
             int width = mPhoto.getWidth();

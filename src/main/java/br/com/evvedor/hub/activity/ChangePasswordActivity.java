@@ -131,9 +131,8 @@ public class ChangePasswordActivity extends BaseActivity implements BaseAsyncTas
         return true;
     }
     private boolean validateConfirmPassword(EditText passwordConfirmation, EditText newPassword) {
-        // Only the confirmation is trimmed. A new password with leading or trailing spaces
-        // therefore never equals its confirmation.
-        if (!passwordConfirmation.getText().toString().trim().equals(newPassword.getText().toString())) {
+        // Both are trimmed, as in the length check, so leading or trailing spaces do not count.
+        if (!passwordConfirmation.getText().toString().trim().equals(newPassword.getText().toString().trim())) {
             passwordConfirmation.setError(getString(R.string.err_msg_confirm_password));
             requestFocus(passwordConfirmation);
             return false;

@@ -139,8 +139,9 @@ public class ChangePhoneActivity extends BaseActivity implements BaseAsyncTask.A
             if (result.getResult() instanceof ServiceResponseDriverChangePhone){
                 Driver driverTaxi = ((ServiceResponseDriverChangePhone)result.getResult()).getObject().getObject();
 
-                // Only the phone number from the response is copied into the stored driver before
-                // it is saved back to the singleton.
+                // Only the area code and phone number from the response are copied into the stored
+                // driver before it is saved back to the singleton.
+                mDriver.setDdd(driverTaxi.getDdd());
                 mDriver.setPhoneNumber(driverTaxi.getPhoneNumber());
 
                 MyApplication.getInstanceApplicationSingleton().setmDriver(mDriver);

@@ -49,7 +49,7 @@ public class DriverCardImageActivity extends BaseActivity implements BaseAsyncTa
 
     /**
      * These fields are static, so values set by one instance stay visible to later instances of
-     * this activity in the same process.
+     * this activity in the same process; a new screen (not one recreated) starts without a photo.
      */
     public static Bitmap mPhoto;
     public static Uri mUri;
@@ -61,6 +61,10 @@ public class DriverCardImageActivity extends BaseActivity implements BaseAsyncTa
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            mPhoto = null;
+            mUri = null;
+        }
         setContentView(R.layout.activity_drivers_taxi);
 
         mDriverCardImageActivity = this;
@@ -277,6 +281,9 @@ public class DriverCardImageActivity extends BaseActivity implements BaseAsyncTa
                 mPhoto = getBitmapFromUri(mUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                // An image that cannot be read leaves no photo, so continue asks for one again.
+                mPhoto = null;
+                return null;
             }
             // Width and height are read before rotation and passed to rotateImage, so they
             // describe the unrotated bitmap.

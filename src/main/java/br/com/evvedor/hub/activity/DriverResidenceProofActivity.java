@@ -55,9 +55,9 @@ public class DriverResidenceProofActivity extends BaseActivity implements BaseAs
     // This variables are used to manage the returned images.
     public static Bitmap mPhoto;
     /**
-     * Static, so the picture state belongs to the class rather than one instance. mUri is set by
-     * the crop result, mPhoto by LoadCapturedImageTask, and both are read later by the continue
-     * button.
+     * Static, so the picture state belongs to the class rather than one instance; a new screen (not
+     * one recreated) starts without a photo. mUri is set by the crop result, mPhoto by
+     * LoadCapturedImageTask, and both are read later by the continue button.
      */
     public static Uri mUri;
     public static Uri mCropImageUri;
@@ -207,6 +207,10 @@ public class DriverResidenceProofActivity extends BaseActivity implements BaseAs
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            mPhoto = null;
+            mUri = null;
+        }
         setContentView(R.layout.activity_address_proof);
 
         mDriverResidenceProofActivity = DriverResidenceProofActivity.this;
@@ -428,6 +432,9 @@ public class DriverResidenceProofActivity extends BaseActivity implements BaseAs
                 mPhoto = getBitmapFromUri(mUri);
             } catch (IOException e) {
                 e.printStackTrace();
+                // An image that cannot be read leaves no photo, so continue asks for one again.
+                mPhoto = null;
+                return null;
             }
             int height = mPhoto.getHeight();
             int width = mPhoto.getWidth();

@@ -250,8 +250,9 @@ public class DriverVehicleOptionalsActivity extends BaseActivity implements Base
                 mDriverVehiclePut.setId(driverLastVehicleRegister.getId());
             }
 
-            // The id is null when the driver has no vehicle, and then the button sends nothing.
-            if (mDriverVehiclePut.getId() != null) {
+            // The id is null when the driver has no vehicle, and the list is missing until its reply
+            // arrives; in either case the button sends nothing.
+            if (mDriverVehiclePut.getId() != null && mAdapter != null) {
                 ArrayList<DriverVehicleOptional> listOptinais = new ArrayList<>();
 
                 for (ModelOptionalVehicleType object : mAdapter.getmModelList()){

@@ -69,8 +69,8 @@ public class DriversLicenseActivity extends BaseActivity implements BaseAsyncTas
 	private String month;
 	private String year;
 	/**
-	 * These three fields are static, so their values outlive this activity instance; nothing in
-	 * this class resets them, so an image picked on an earlier visit still counts.
+	 * These three fields are static, so their values outlive this activity instance; a new screen
+	 * (not one recreated) starts without a photo.
 	 */
 	public static Bitmap mPhoto = null;
 	public static Uri mUri = null;
@@ -81,6 +81,10 @@ public class DriversLicenseActivity extends BaseActivity implements BaseAsyncTas
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState == null) {
+			mPhoto = null;
+			mUri = null;
+		}
 		setContentView(R.layout.activity_drivers_license);
 		mDriversLicenseActivity = this;
 
@@ -429,6 +433,9 @@ public class DriversLicenseActivity extends BaseActivity implements BaseAsyncTas
 				mPhoto = getBitmapFromUri(mUri);
 			} catch (IOException e) {
 				e.printStackTrace();
+				// An image that cannot be read leaves no photo, so continue asks for one again.
+				mPhoto = null;
+				return null;
 			}
 			int height = mPhoto.getHeight();
 			int width = mPhoto.getWidth();

@@ -62,8 +62,7 @@ public class RegistrationActivity extends BaseActivity implements
     public static    String  EXTRA_VEHICLE_TYPE  = "EXTRA_VEHICLE_TYPE";
     /**
      * These fields are static, so they outlive this Activity instance and are shared with any
-     * other instance in the process. A photo picked earlier stays set until a new crop replaces
-     * it.
+     * other instance in the process. A new screen (not one recreated) starts without a photo.
      */
     public static    Uri     mUri;
     public static    Bitmap  mPhoto;
@@ -99,6 +98,10 @@ public class RegistrationActivity extends BaseActivity implements
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        if (savedInstanceState == null) {
+            mPhoto = null;
+            mUri = null;
+        }
         setContentView(R.layout.activity_registration);
 
         // Each extra is read only when present. Otherwise mCity and vehicleTypeSelected stay null
@@ -240,6 +243,10 @@ public class RegistrationActivity extends BaseActivity implements
             // field gets the error focus. The password checks must stay ahead of the confirmation
             // check, which reads the password captured by validatePassword.
             if (!validateName()) {
+                return;
+            }else if (!emailET.getText().toString().trim().isEmpty() && !validateEmail()) {
+                return;
+            }else if (!validateConfirmEmail()) {
                 return;
             }else if(!validatePassword()){
                 return;
@@ -611,11 +618,12 @@ public class RegistrationActivity extends BaseActivity implements
             Log.v(TAG, getString(R.string.Path) + mUri.getPath());
 
             try {
-                // If decoding throws, the exception is only printed and mPhoto keeps its previous
-                // value.
                 mPhoto = getBitmapFromUri(mUri);
             } catch (IOException e1) {
                 e1.printStackTrace();
+                // An image that cannot be read leaves no photo, so continue asks for one again.
+                mPhoto = null;
+                return null;
             }
 
             /**

@@ -52,8 +52,8 @@ public class VehicleCategoryActivity extends BaseActivity implements BaseAsyncTa
 		setContentView(R.layout.activity_taxi_category);
 		mVehicleCategoryActivity = this;
 
-		setToolBar();
 		getObject();
+		setToolBar();
 		initUI();
 		setEventView();
 		setDriverVehicleCategory();

@@ -187,7 +187,8 @@ public class VehicleUseSelectActivity extends BaseActivity implements BaseAsyncT
 				vehicle.setTaxiCategory(mAdapter.getSelectItem());
 				new AsynckTaskVehicleInUse(mVehicleUseSelectActivity,true,mVehicleUseSelectActivity).execute(vehicle);
 			}
-			else if (driver.getDriverVehicle() != null && driver.getDriverVehicle().size() > 0) {
+			// With no vehicle listed there is no adapter, and the button sends nothing.
+			else if (mAdapter != null && driver.getDriverVehicle() != null && driver.getDriverVehicle().size() > 0) {
 				// find the vehicle whose plates match the selected item
 				for (DriverVehicle d : mAdapter.getDriverVehicleList()) {
 					if (d.getPlatesLetters().equals(mAdapter.getSelectItem())) {

@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -45,6 +46,7 @@ import br.com.evvedor.hub.service.persistence.common.persistence.DriverVehicle;
 import br.com.evvedor.hub.service.persistence.common.type.OptionalVehicleType;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -363,12 +365,85 @@ public class OnboardingTest extends AppTestBase {
         click(profile, R.id.paymentMethodTV);
         AcceptedMethodsActivity methods = nextActivity(profile, AcceptedMethodsActivity.class);
         assertTrue(((CompoundButton) methods.findViewById(R.id.creditCardCB)).isChecked());
+        assertTrue(((CompoundButton) methods.findViewById(R.id.debitCardCB)).isChecked());
         click(methods, R.id.creditCardCB);
-        click(methods, R.id.debitCardCB);
         click(methods, R.id.continueBT);
         waitUntil(finishing(methods));
         assertEquals(Boolean.FALSE, storedDriver().getCreditCardMachine());
         assertEquals(Boolean.TRUE, storedDriver().getDebitCardMachine());
+    }
+
+    @Test
+    public void aVehicleAddedAgainAsksForItsOwnDocumentPhoto() throws Exception {
+        MyProfileActivity profile = openProfile();
+        ((ViewPager) profile.findViewById(R.id.viewpager)).setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(profile, R.id.cadastrar_novo_veiculoBT);
+        CarDocumentsActivity first = nextActivity(profile, CarDocumentsActivity.class);
+        pickPhoto(first, R.id.car_docsIV);
+        first.onBackPressed();
+
+        click(profile, R.id.cadastrar_novo_veiculoBT);
+        CarDocumentsActivity car = nextActivity(profile, CarDocumentsActivity.class);
+        type(car, R.id.taxiNumberET, "777");
+        type(car, R.id.carModelET, "SUV preto");
+        type(car, R.id.plate_lettersET, "XYZ5E67");
+        click(car, R.id.continue_car_documentsBT);
+        assertEquals(car.getString(R.string.alert_select_image_mensagem), alertMessage());
+        settle();
+        assertEquals(1, backend.driver(LoginTest.CPF).getDriverVehicle().size());
+    }
+
+    @Test
+    public void anImageThatCannotBeReadEndsTheWaitOnTheSignUp() throws Exception {
+        RegistrationActivity registration = openRegistration();
+        pickUnreadablePhoto(registration, R.id.signupIV);
+        assertEquals(View.VISIBLE, registration.findViewById(R.id.addImageTV).getVisibility());
+    }
+
+    @Test
+    public void anImageThatCannotBeReadEndsTheWaitOnTheDocumentScreens() throws Exception {
+        MyProfileActivity profile = openProfile();
+        RecyclerView documents = (RecyclerView) profile.findViewById(R.id.documentsRV);
+        assertEquals(profile.getString(R.string.TAXIDRIVERCADIMAGE), rowText(documents, 1, R.id.docuentTypeTV));
+        tapRow(documents, 1, R.id.expiryDateTV);
+        DriverCardImageActivity card = nextActivity(profile, DriverCardImageActivity.class);
+        pickUnreadablePhoto(card, R.id.criminalRecordIV);
+        card.onBackPressed();
+
+        assertEquals(profile.getString(R.string.RESIDENCEPROOF), rowText(documents, 2, R.id.docuentTypeTV));
+        tapRow(documents, 2, R.id.expiryDateTV);
+        DriverResidenceProofActivity proof = nextActivity(profile, DriverResidenceProofActivity.class);
+        pickUnreadablePhoto(proof, R.id.addressProofIV);
+    }
+
+    @Test
+    public void continueOnTheOptionalsWhoseListDidNotComeSendsNothing() throws Exception {
+        MyProfileActivity profile = openProfile();
+        settle();
+        backend.stop();
+        click(profile, R.id.vehicleOptionsTV);
+        DriverVehicleOptionalsActivity optionals = nextActivity(profile, DriverVehicleOptionalsActivity.class);
+        alertMessage();
+        click(optionals, R.id.continue_vehicle_optionalsBT);
+        assertFalse(optionals.isFinishing());
+    }
+
+    @Test
+    public void continueOnTheVehicleChoiceWithNoVehicleToChooseSendsNothing() throws Exception {
+        backend.createDriver("Ana Lima", LoginTest.CPF, LoginTest.PASSWORD, true);
+        synchronized (backend) {
+            // The operator has not approved the vehicle yet.
+            backend.driver(LoginTest.CPF).getDriverVehicle().get(0).setValid(false);
+        }
+        MyProfileActivity profile = fromMenu(LoginTest.logInAsValidDriver(this), R.id.nav_profile, MyProfileActivity.class);
+        ((ViewPager) profile.findViewById(R.id.viewpager)).setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(profile, R.id.selecionar_veiculo_usoBT);
+        VehicleUseSelectActivity select = nextActivity(profile, VehicleUseSelectActivity.class);
+        click(select, R.id.continue_vehicle_selectBT);
+        settle();
+        assertFalse(select.isFinishing());
     }
 
     // ---------------------------------------------------------------- helpers
@@ -493,21 +568,45 @@ public class OnboardingTest extends AppTestBase {
      * result handed back as Android would; waits until the screen shows the photo.
      */
     private static void pickPhoto(final Activity screen, int imageViewId) throws Exception {
-        click(screen, imageViewId);
-        ShadowActivity shadow = shadowOf(screen);
-        Intent chooser = startedForResult(shadow);
-        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
-        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(imageFile()));
-
-        Intent crop = startedForResult(shadow);
-        CropImageActivity cropScreen = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
-        shadow.receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        pick(screen, imageViewId, imageFile());
         waitUntil(new Callable<Boolean>() {
             @Override
             public Boolean call() {
                 return screen.findViewById(R.id.addImageTV).getVisibility() == android.view.View.GONE;
             }
         });
+    }
+
+    /** As pickPhoto, with a damaged image file that the screen cannot read; waits until the screen's wait ends. */
+    private static void pickUnreadablePhoto(Activity screen, int imageViewId) throws Exception {
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on Android, such bytes decode to no bitmap
+        File file = new File(RuntimeEnvironment.getApplication().getExternalCacheDir(), "danificada_" + System.nanoTime() + ".png");
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write("não é uma imagem".getBytes("UTF-8"));
+        out.close();
+        final Dialog wait = pick(screen, imageViewId, Uri.fromFile(file));
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return !wait.isShowing();
+            }
+        });
+    }
+
+    /** The taps and results of a pick and its crop; returns the wait the screen shows meanwhile. */
+    private static Dialog pick(Activity screen, int imageViewId, Uri file) throws Exception {
+        click(screen, imageViewId);
+        ShadowActivity shadow = shadowOf(screen);
+        Intent chooser = startedForResult(shadow);
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        shadow.receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(file));
+        Dialog wait = ShadowDialog.getLatestDialog();
+
+        Intent crop = startedForResult(shadow);
+        CropImageActivity cropScreen = Robolectric.buildActivity(CropImageActivity.class, crop).setup().get();
+        shadow.receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
+        return wait;
     }
 
     private static Uri imageFile() throws Exception {

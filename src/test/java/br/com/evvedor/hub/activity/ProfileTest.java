@@ -18,11 +18,14 @@ import com.wandrip.cropimage.CropImageActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 
 import javax.imageio.ImageIO;
 
@@ -98,6 +101,10 @@ public class ProfileTest extends AppTestBase {
     private static void pickImage(Activity activity) throws Exception {
         File file = File.createTempFile("foto", ".png");
         ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "png", file);
+        pickFile(activity, file);
+    }
+
+    private static void pickFile(Activity activity, File file) {
         ShadowActivity.IntentForResult picker = shadowOf(activity).getNextStartedActivityForResult();
         shadowOf(activity).getNextStartedActivity(); // off the list of started screens too
         assertEquals(Intent.ACTION_CHOOSER, picker.intent.getAction());
@@ -198,6 +205,7 @@ public class ProfileTest extends AppTestBase {
 
         assertEquals("998765432", backend.driver(LoginTest.CPF).getPhoneNumber());
         assertEquals("62", backend.driver(LoginTest.CPF).getDdd());
+        assertEquals("62", stored().getDdd());
         assertEquals("998765432", text(after, R.id.editPhoneTV));
     }
 
@@ -286,6 +294,23 @@ public class ProfileTest extends AppTestBase {
         assertNotNull(onServer.getImage());
         assertEquals(onServer.getId(), stored().getPhoto().getId());
         assertEquals(change.getString(R.string.photo_change_msg), ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void aPickedImageThatCannotBeReadEndsTheWaitAndChangesNoPhoto() throws Exception {
+        ChangeImageActivity change = open(profile(), R.id.changePhotoTV, ChangeImageActivity.class);
+        type(change, R.id.passwordET, LoginTest.PASSWORD);
+        click(change, R.id.continueBT);
+        ShadowBitmapFactory.setAllowInvalidImageData(false); // as on Android, such bytes decode to no bitmap
+        File damaged = File.createTempFile("danificada", ".png");
+        Files.write(damaged.toPath(), "não é uma imagem".getBytes(StandardCharsets.UTF_8));
+        pickFile(change, damaged);
+        Dialog wait = ShadowDialog.getLatestDialog();
+        crop(change);
+
+        waitUntil(() -> !wait.isShowing());
+        assertNull(shadowOf(change).getNextStartedActivity());
+        assertNull(backend.driver(LoginTest.CPF).getPhoto());
     }
 
     @Test
