@@ -244,7 +244,7 @@ public class RegistrationActivity extends BaseActivity implements
             // check, which reads the password captured by validatePassword.
             if (!validateName()) {
                 return;
-            }else if (!emailET.getText().toString().trim().isEmpty() && !validateEmail()) {
+            }else if (!validateEmail()) {
                 return;
             }else if (!validateConfirmEmail()) {
                 return;

@@ -215,6 +215,8 @@ public class OnboardingTest extends AppTestBase {
         backend.createDriver("Ana Lima", LoginTest.CPF, LoginTest.PASSWORD, false);
         RegistrationActivity registration = openRegistration();
         type(registration, R.id.nameET, "Carlos Souza");
+        type(registration, R.id.emailET, "carlos@exemplo.com.br");
+        type(registration, R.id.confirmEmailET, "carlos@exemplo.com.br");
         type(registration, R.id.passwordET, "12345");
         click(registration, R.id.continueBT);
         assertFieldError(registration, R.id.input_layout_password, R.string.passwordChecker);
@@ -477,6 +479,8 @@ public class OnboardingTest extends AppTestBase {
     /** Fills every field of the sign-up correctly, with a date of birth and a photo. */
     private static void fillRegistration(RegistrationActivity registration) throws Exception {
         type(registration, R.id.nameET, "Carlos Souza");
+        type(registration, R.id.emailET, "carlos@exemplo.com.br");
+        type(registration, R.id.confirmEmailET, "carlos@exemplo.com.br");
         type(registration, R.id.passwordET, NEW_PASSWORD);
         type(registration, R.id.confirmPasswordET, NEW_PASSWORD);
         type(registration, R.id.dddET, "62");
