@@ -27,6 +27,7 @@ import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Locale;
+import java.util.TimeZone;
 
 import org.json.JSONObject;
 
@@ -38,8 +39,8 @@ public class GsonUtil {
     private static GsonUtil gsonUtil;
     private static String TAG = "GSON_UTILS";
     /**
-     * This encodes byte[] as Base64 text. Gson instances from createGsonObject instead read byte[]
-     * from the raw characters of the string.
+     * This encodes byte[] as Base64 text. Gson instances from createGsonObject read byte[] from
+     * Base64 text too, or from the array of numbers that they write themselves.
      */
     public static final Gson customGson = new GsonBuilder()
             .registerTypeHierarchyAdapter(byte[].class, new ByteArrayToBase64TypeAdapter())
@@ -56,7 +57,7 @@ public class GsonUtil {
         gsonBuilder.registerTypeAdapter(java.math.BigDecimal.class, new JsonBigDecimalDeserializer());
         gsonBuilder.registerTypeAdapter(byte[].class, new JsonByteArrayDeserializer());
         // Reading and writing of Date are registered separately, and both use FORMAT_DATE with
-        // Locale.US.
+        // Locale.US, in UTC.
         gsonBuilder.registerTypeAdapter(Date.class, new JsonDateDeserializer());
         gsonBuilder.registerTypeAdapter(Date.class, new JsonDateSerializer());
         return gsonBuilder.create();
@@ -183,10 +184,13 @@ public class GsonUtil {
     private static class JsonByteArrayDeserializer implements JsonDeserializer<byte[]> {
         @Override
         public byte[] deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) {
+            // Gson writes byte[] as an array of numbers; text is Base64, as customGson writes it.
+            if (json.isJsonArray()) {
+                return new Gson().fromJson(json, byte[].class);
+            }
             JsonPrimitive jsonPrimitive = json.getAsJsonPrimitive();
             String stringByte = jsonPrimitive.getAsString();
-            // The string's characters are taken in the default charset and are not Base64-decoded.
-            return stringByte.getBytes();
+            return Base64.decode(stringByte, Base64.NO_WRAP);
         }
     }
 
@@ -267,10 +271,11 @@ public class GsonUtil {
     private static class JsonDateDeserializer implements JsonDeserializer<Date> {
         public Date deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
             Calendar calendar = Calendar.getInstance();
-            // The 'Z' in FORMAT_DATE is a literal, so the text is read in the device's default
-            // time zone. For example, "2020-01-01T10:00:00.000Z" is 10:00 local time, not UTC. A
+            // The 'Z' in FORMAT_DATE is a literal, so the text is read in UTC, whatever the
+            // device's time zone. For example, "2020-01-01T10:00:00.000Z" is 10:00 UTC. A
             // new formatter is built per call because SimpleDateFormat is not thread-safe.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(FORMAT_DATE, Locale.US);
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             try {
                 calendar.setTime(simpleDateFormat.parse(json.getAsString()));
             } catch (ParseException e) {
@@ -285,9 +290,10 @@ public class GsonUtil {
         public JsonElement serialize(Date date, Type typeOfT, JsonSerializationContext context) {
             Calendar calendar = Calendar.getInstance();
             calendar.setTime(date);
-            // This writes in the device's default time zone with a literal 'Z', which matches what
-            // JsonDateDeserializer reads back.
+            // This writes in UTC with a literal 'Z', which matches what JsonDateDeserializer
+            // reads back.
             SimpleDateFormat simpleDateFormat = new SimpleDateFormat(FORMAT_DATE, Locale.US);
+            simpleDateFormat.setTimeZone(TimeZone.getTimeZone("UTC"));
             return date == null ? null : new JsonPrimitive(simpleDateFormat.format(calendar.getTime()).toString());
         }
     }

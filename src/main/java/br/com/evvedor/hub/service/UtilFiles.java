@@ -34,13 +34,16 @@ public class UtilFiles {
 
     /**
      * The bitmap goes to a PNG temp file in the cache. Compressor then scales it to fit within
-     * 640x480, and the result is sent as Base64 PNG. Returns null if compression throws
-     * IOException.
+     * 640x480, and the result is sent as Base64 PNG; the temp file is deleted. Returns null if
+     * the temp file cannot be written or compression throws IOException.
      */
     public static String compressBitMapToStringBase64ByteArray(Context context, Bitmap image) {
         String result = null;
         File file = null;
         file = convertToTempFile(context, image);
+        if (file == null) {
+            return null;
+        }
         try {
             image = new Compressor(context)
                     .setMaxWidth(640)
@@ -57,6 +60,8 @@ public class UtilFiles {
             result = Base64.encodeToString(byteArrayOutputStream.toByteArray(), Base64.NO_WRAP);
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            file.delete();
         }
         return result;
     }

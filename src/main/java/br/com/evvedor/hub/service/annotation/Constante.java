@@ -627,8 +627,8 @@ public class Constante {
 	public final static String AGENDA_PROFISSIONAL_DATA = "webservice.agenda.profissional.data";
 	public final static String AGENDA_PROFISSIONAL_DATA_QUERY = "select a from AgendaMov a "
 			+ " where "
-			+ " a.dtValidadeIni >= :dtAgendamento "
-			+ " and a.dtValidadeFim <= :dtAgendamento "
+			+ " a.dtValidadeIni <= :dtAgendamento "
+			+ " and a.dtValidadeFim >= :dtAgendamento "
 			+ " and a.equipe.cdEquipe = :cdEquipe "
 			+ " and a.idStatus = :idStatus ";
 
@@ -888,7 +888,7 @@ public class Constante {
    		"  where " +
    		"  DATEPART(MONTH, av.dtAgendamento) = :mes " +
    		"  and DATEPART(YEAR, av.dtAgendamento) = :ano " +
-   		"  and av.dtVisita <> null " +
+   		"  and av.dtVisita is not null " +
    		" and u.idSituacao = :idSituacao " +
    		"   and av.cdContrato = :cdConrato " +
    		"  and u.cdPrograma in (:listaCdPrograma) ";

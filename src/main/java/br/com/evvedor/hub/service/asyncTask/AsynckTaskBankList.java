@@ -14,10 +14,9 @@ import br.com.evvedor.hub.service.services.ServiceBank;
 public class AsynckTaskBankList extends BaseAsyncTask<Void, Void, AsyncTaskResult<ServiceResponseBankList>> {
 
 	/**
-	 * Static: each new task replaces the callback shared by all instances, including ones still
-	 * running.
+	 * Each task's own callback.
 	 */
-	public static AsyncResponse delegate = null;
+	public AsyncResponse delegate = null;
 	
 	private AppCompatActivity mAppcompatActivity;
 	

@@ -26,9 +26,9 @@ public class AsynckTaskDownloadBitmap extends AsyncTask<Image, Void, Bitmap>{
 	public static String CONSTANT_PREFS_APPPLICATION = "constantPrefsApplication";
 
 	/**
-	 * Static: each new task replaces the callback shared by all instances.
+	 * Each task's own callback.
 	 */
-	public static AsyncResponse delegate = null;
+	public AsyncResponse delegate = null;
 	private Context mContext;
 
 
@@ -49,10 +49,11 @@ public class AsynckTaskDownloadBitmap extends AsyncTask<Image, Void, Bitmap>{
 				try {
 					imagemCamadaServico = (Image) GsonUtil.parseJsonToObject(imagemSalvaJson, imagemCamadaServico);
 					// The cache is used only when the request has a last-change date equal,
-					// ignoring case, to the cached one. A missing date always forces a download.
+					// ignoring case, to the cached one. A missing date on either side forces a download.
 					if( (imagemCamadaServico != null) &&
 							(imagemCamadaServico.getImage() != null) &&
 							(imageParams.getDateLastChange() != null) &&
+							(imagemCamadaServico.getDateLastChange() != null) &&
 							(imageParams.getDateLastChange().toString().equalsIgnoreCase(imagemCamadaServico.getDateLastChange().toString()))
 							){
 						bitmap = UtilFiles.convertStringByteArrayToBitmap(imagemCamadaServico.getImage());
@@ -95,6 +96,8 @@ public class AsynckTaskDownloadBitmap extends AsyncTask<Image, Void, Bitmap>{
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 			return myBitmap;
 		} catch (IOException e) {
 			e.printStackTrace();

@@ -48,11 +48,12 @@ public class AsynckTaskDownloadImagemVo extends AsyncTask<Image, Void, Bitmap>{
 			if(imagemSalvaJson != null) {
 				try {
 					imagemCamadaServico = (Image) GsonUtil.parseJsonToObject(imagemSalvaJson, imagemCamadaServico);
-					// A cached copy counts only if the request carries a last-change date matching
-					// it, ignoring case. Otherwise the image is downloaded again.
+					// A cached copy counts only if both it and the request carry a last-change date
+					// and they match, ignoring case. Otherwise the image is downloaded again.
 					if( (imagemCamadaServico != null) &&
 							(imagemCamadaServico.getImage() != null) &&
 							(imageParams.getDateLastChange() != null) &&
+							(imagemCamadaServico.getDateLastChange() != null) &&
 							(imageParams.getDateLastChange().toString().equalsIgnoreCase(imagemCamadaServico.getDateLastChange().toString()))
 					){
 						bitmap = UtilFiles.convertStringByteArrayToBitmap(imagemCamadaServico.getImage());
@@ -95,6 +96,8 @@ public class AsynckTaskDownloadImagemVo extends AsyncTask<Image, Void, Bitmap>{
 			connection.connect();
 			InputStream input = connection.getInputStream();
 			Bitmap myBitmap = BitmapFactory.decodeStream(input);
+			input.close();
+			connection.disconnect();
 			return myBitmap;
 		} catch (IOException e) {
 			e.printStackTrace();

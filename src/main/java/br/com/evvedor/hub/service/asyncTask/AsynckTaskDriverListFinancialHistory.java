@@ -14,9 +14,9 @@ import br.com.evvedor.hub.service.services.ServiceFinancial;
 public class AsynckTaskDriverListFinancialHistory extends BaseAsyncTask<FilterGeneric , Void, AsyncTaskResult<ServiceResponseDriverFinancialHistory>> {
 
     /**
-     * Static: one listener per class, replaced by each new instance.
+     * Each task's own listener.
      */
-    public static AsyncResponse delegate = null;
+    public AsyncResponse delegate = null;
     private AppCompatActivity mAppcompatActivity;
 
     public AsynckTaskDriverListFinancialHistory(AppCompatActivity appcompatActivity, boolean exibirProgresso, Object responseAsync)

@@ -9,17 +9,16 @@ import br.com.evvedor.hub.service.serviceResponse.ServiceResponseGenerico;
 import br.com.evvedor.hub.service.services.ServiceFirebase;
 
 /**
- * Sends a chat push notification in the background and reports the outcome through the shared
- * static delegate.
+ * Sends a chat push notification in the background and reports the outcome through its own
+ * delegate.
  */
 public class AsynckTaskFirebasePush extends BaseAsyncTask<NotificacaoFirebase, Void, AsyncTaskResult<ServiceResponseFirebasePush>> {
 	
 	private AppCompatActivity mAppcompatActivity;
 	/**
-	 * This field is static, so each new instance replaces the callback for every task of this
-	 * class, including ones still running.
+	 * Each task's own callback.
 	 */
-	public static AsyncResponse delegate = null;
+	public AsyncResponse delegate = null;
 
 	public AsynckTaskFirebasePush(AppCompatActivity appaCompatActivity, boolean isShow, Object callback) {
 		super(appaCompatActivity, isShow);

@@ -17,10 +17,9 @@ import br.com.evvedor.hub.service.services.ServiceUser;
 public class AsynckTaskLoginUser extends BaseAsyncTask<User, Void, AsyncTaskResult<ServiceResponseToken>> {
     private AppCompatActivity mAppcompatActivity;
     /**
-     * Static: a newly constructed login task redirects the results of any earlier one still in
-     * flight.
+     * Each login task's own callback.
      */
-    public static AsyncResponse delegate = null;
+    public AsyncResponse delegate = null;
     public AsynckTaskLoginUser(AppCompatActivity appCompatActivity,
                                boolean showProgress,
                                Object delegateRetorno) {

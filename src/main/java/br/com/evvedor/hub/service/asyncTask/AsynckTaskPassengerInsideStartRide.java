@@ -17,9 +17,9 @@ public class AsynckTaskPassengerInsideStartRide
         AsyncTaskResult<ServiceResponsePassengerInside>> {
     private AppCompatActivity mAppcompatActivity;
     /**
-     * Shared by all instances; the last constructor call decides who is notified.
+     * Each task's own delegate, the one given to its constructor.
      */
-    public static AsyncResponse delegate = null;
+    public AsyncResponse delegate = null;
     public AsynckTaskPassengerInsideStartRide(AppCompatActivity appCompatActivity,
                                               boolean showProgress,
                                               Object delegateRetorno) {

@@ -17,9 +17,9 @@ public class AsynckTaskRequestRequestRide
         AsyncTaskResult<ServiceResponseRequestRequestRide >>{
     private AppCompatActivity mAppcompatActivity;
     /**
-     * Static: a second instance takes over the callback from the first.
+     * Each task's own callback.
      */
-    public static AsyncResponse delegate = null;
+    public AsyncResponse delegate = null;
     public AsynckTaskRequestRequestRide(AppCompatActivity appCompatActivity,
                                         boolean showProgress,
                                         Object delegateRetorno) {

@@ -10,21 +10,20 @@ import br.com.evvedor.hub.service.services.ServiceDriverTaxi;
 
 /**
  * Saves a driver vehicle through ServiceDriverTaxi off the UI thread and reports the wrapped
- * result to the static delegate.
+ * result to its delegate.
  */
 public class AsynckTaskTaxiDriverSaveVehicle extends BaseAsyncTask<DriverVehicle, Void, AsyncTaskResult<ServiceResponseDriverVehicle>> {
 
     private AppCompatActivity mAppcompatActivity;
     /**
-     * Static and overwritten on construction, so concurrent vehicle saves all report to whichever
-     * delegate was given last.
+     * Each save's own delegate.
      */
-    public static AsyncResponse delegate = null;
+    public AsyncResponse delegate = null;
 
     public AsynckTaskTaxiDriverSaveVehicle(AppCompatActivity mAppcompatActivity, boolean showDialog, Object asyncResponse) {
         super(mAppcompatActivity, showDialog);
         this.mAppcompatActivity = mAppcompatActivity;
-        AsynckTaskTaxiDriverSaveVehicle.delegate = (AsyncResponse) asyncResponse;
+        this.delegate = (AsyncResponse) asyncResponse;
     }
 
     protected AsyncTaskResult doInBackground(DriverVehicle... params) {

@@ -45,10 +45,13 @@ public class HttpMethods {
 
     /**
      * Reads the stream to its end and always closes it. If a read fails, the error is logged and
-     * the bytes read up to that point are returned, possibly none.
+     * rethrown. A null stream (a reply without a body) reads as no bytes.
      */
-    private static byte[] readStream(InputStream in) {
+    private static byte[] readStream(InputStream in) throws IOException {
         ByteArrayOutputStream out = new ByteArrayOutputStream();
+        if (in == null) {
+            return out.toByteArray();
+        }
         try {
             byte[] buffer = new byte[1024 * 4];
 
@@ -59,6 +62,7 @@ public class HttpMethods {
 
         } catch (IOException e) {
             Log.e(TAG, null, e);
+            throw e;
         } finally {
             try {
                 in.close();

@@ -40,10 +40,13 @@ public class Pet extends BaseModel{
 	}
 
 	/**
-	 * Reads the id from the linked passenger, so a null passenger makes this throw
-	 * NullPointerException.
+	 * The id set with setIdPassenger; without one, the linked passenger's id, so a null passenger
+	 * then makes this throw NullPointerException.
 	 */
 	public Long getIdPassenger() {
+		if (idPassenger != null) {
+			return idPassenger.longValue();
+		}
 		return getPassenger().getId();
 	}
 
