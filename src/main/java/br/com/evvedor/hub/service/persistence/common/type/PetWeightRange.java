@@ -5,7 +5,7 @@ public enum PetWeightRange {
 	LITTLE("P","5Kg - 10Kg"),
 	MEDIUM("M","11Kg - 20Kg"),
 	BIG("G","21Kg - 40Kg"),
-	GIANT("GG","+ 45Kg");
+	GIANT("GG","+ 40Kg");
 		
 	private String key,value;
 	
