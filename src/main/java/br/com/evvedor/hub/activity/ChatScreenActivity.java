@@ -109,9 +109,9 @@ public class ChatScreenActivity extends BaseActivity implements BaseAsyncTask.As
 
         initUI();
 
-        // No push token is known for the passenger yet, so it is fetched. processFinish stores it
-        // once it arrives.
-        if (mActiveRide.getPassenger() != null  && mActiveRide.getPassenger().getUser().getFireBaseToken() == null) {
+        // No user or push token is known for the passenger yet, so it is fetched. processFinish
+        // stores it once it arrives.
+        if (mActiveRide.getPassenger() != null  && (mActiveRide.getPassenger().getUser() == null || mActiveRide.getPassenger().getUser().getFireBaseToken() == null)) {
             Passenger passenger = new Passenger();
             passenger.setId(mPassengerId);
             AsynckTaskDriverFirebaseChatPassenger driverFirebaseChatPassenger = new AsynckTaskDriverFirebaseChatPassenger(this, true, this);

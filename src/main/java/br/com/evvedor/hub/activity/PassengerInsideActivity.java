@@ -249,7 +249,7 @@ public class PassengerInsideActivity extends RideBaseActivity implements BaseAsy
         public void onClick(View view) {
 
             // Position to send comes from mTrackRide if set, otherwise from the last stored GPS
-            // point. With neither, the tap does nothing.
+            // point. With neither, or with no ride, the tap does nothing.
             if (mTrackRide != null) {
 
                 mRide.setCurrentLatitude(mTrackRide.getLatitude());
@@ -263,7 +263,7 @@ public class PassengerInsideActivity extends RideBaseActivity implements BaseAsy
                 // Same request as above, with the stored GPS point as the position.
                 GPSPoint pointGPSLocation = MyApplication.getInstanceApplicationSingleton().returnStoremLastLocation();
 
-                if (pointGPSLocation != null) {
+                if (pointGPSLocation != null && mRide != null) {
 
                     mRide.setCurrentLatitude(pointGPSLocation.getLat());
                     mRide.setCurrentLongitude(pointGPSLocation.getLon());
@@ -292,8 +292,8 @@ public class PassengerInsideActivity extends RideBaseActivity implements BaseAsy
                         public void onClick(final DialogInterface dialog, final int which) {
 
                             // Cancel uses mCurrentLocation first and the stored GPS point second.
-                            // With neither, choosing Yes closes the dialog without sending
-                            // anything.
+                            // With neither, or with no ride, choosing Yes closes the dialog
+                            // without sending anything.
                             if (mCurrentLocation != null) {
 
                                 mRide.setCurrentLatitude(mCurrentLocation.getLatitude());
@@ -305,7 +305,7 @@ public class PassengerInsideActivity extends RideBaseActivity implements BaseAsy
 
                                 GPSPoint pointGPSLocation = MyApplication.getInstanceApplicationSingleton().returnStoremLastLocation();
 
-                                if (pointGPSLocation != null) {
+                                if (pointGPSLocation != null && mRide != null) {
 
                                     mRide.setCurrentLatitude(pointGPSLocation.getLat());
                                     mRide.setCurrentLongitude(pointGPSLocation.getLon());

@@ -80,6 +80,11 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 	 */
 	private static int WAIT_PRICE_VALIDATED = 3000;
 	
+	/**
+	 * Runs the pending price poll; onDestroy drops it, and opening the screen again polls anew.
+	 */
+	private Handler handler = new Handler();
+	
 	private LinearLayout continueLL;
 	private TextView discountTV;
 	
@@ -263,6 +268,12 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 			}
 			
 		}
+	}
+	
+	@Override
+	protected void onDestroy() {
+		handler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 	
 	@Override
@@ -590,7 +601,6 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		linearLayoutAnimationViewLogo.setVisibility(View.VISIBLE);
 		
 		// gera timer para monitorar o preço
-		Handler handler = new Handler();
 		// This is a one-shot 3000 ms delay. Polling repeats only because processFinish calls this
 		// method again while the ride is still PRICE_INFORMED.
 		handler.postDelayed(new Runnable() {

@@ -125,7 +125,7 @@ public class WeArrivedActivity extends RideBaseActivity implements BaseAsyncTask
         public void onClick(View v) {
             // The last tracked position, when there is one, becomes the ride's current location
             // before finishing, and the address is blanked. The next branch sends the ride with
-            // the coordinates it already holds.
+            // the coordinates it already holds. With no ride there is nothing to finish.
             if(mTrackRide != null) {
                 mRide.setCurrentLatitude(mTrackRide.getLatitude());
                 mRide.setCurrentLongitude(mTrackRide.getLongitude());
@@ -135,7 +135,7 @@ public class WeArrivedActivity extends RideBaseActivity implements BaseAsyncTask
                 new AsynckTaskRideDriverFinishRide(mWeArrivedActivity, true, mWeArrivedActivity).execute(mRide);
             }else{
                 GPSPoint pontoGPS = MyApplication.getInstanceApplicationSingleton().returnStoremLastLocation();
-                if(pontoGPS != null){
+                if(pontoGPS != null && mRide != null){
                     mRide.setCurrentLatitude(pontoGPS.getLat());
                     mRide.setCurrentLongitude(pontoGPS.getLon());
                     mRide.setCurrentAddress("");

@@ -101,6 +101,25 @@ public class ChatTest extends AppTestBase {
     }
 
     @Test
+    public void theChatOfARideWhosePassengerCameWithoutAUserFetchesTheToken() throws Exception {
+        GoingToPassengerActivity going = acceptARide();
+        Ride ride = MyApplication.getInstanceApplicationSingleton().returnStoremActiveRide();
+        ride.getPassenger().setUser(null);
+        MyApplication.getInstanceApplicationSingleton().setmActiveRide(ride);
+
+        click(going, R.id.chatTV);
+        nextActivity(going, ChatScreenActivity.class);
+
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                Ride stored = MyApplication.getInstanceApplicationSingleton().returnStoremActiveRide();
+                return stored.getPassenger().getUser() != null && ANA_TOKEN.equals(stored.getPassenger().getUser().getFireBaseToken());
+            }
+        });
+    }
+
+    @Test
     public void aTypedMessageOrAQuickReplyGoesToTheTreeAndToThePassenger() throws Exception {
         ChatScreenActivity chat = openChat();
         TextView send = (TextView) chat.findViewById(R.id.sendMessageTV);

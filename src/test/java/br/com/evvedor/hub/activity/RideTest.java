@@ -2,6 +2,8 @@ package br.com.evvedor.hub.activity;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleOwner;
 import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
@@ -31,6 +33,7 @@ import br.com.evvedor.hub.R;
 import br.com.evvedor.hub.service.persistence.CancelReasonRide;
 import br.com.evvedor.hub.service.persistence.RequestTaxiRide;
 import br.com.evvedor.hub.services.CustomLocationService;
+import br.com.evvedor.hub.utils.GPSPoint;
 import br.com.evvedor.hub.utils.SlidingToggleSwitchView;
 
 import static org.junit.Assert.assertEquals;
@@ -51,7 +54,11 @@ public class RideTest extends AppTestBase {
     @After
     public void closeTheScreens() {
         for (ActivityController<?> screen : screens) {
-            screen.pause().stop().destroy();
+            // A screen another one covers was paused and stopped already: it is only destroyed.
+            if (((LifecycleOwner) screen.get()).getLifecycle().getCurrentState().isAtLeast(Lifecycle.State.RESUMED)) {
+                screen.pause().stop();
+            }
+            screen.destroy();
         }
     }
 
@@ -107,6 +114,24 @@ public class RideTest extends AppTestBase {
 
         next(price, MainActivity.class);
         assertEquals("PAID", situation());
+    }
+
+    @Test
+    public void aPriceScreenTheDriverLeftNoLongerWaitsForTheValidation() throws Exception {
+        ActivityController<PriceActivity> price = reachThePrice(ANA, "CAR");
+        type(price.get(), R.id.taxiMeterValueET, "2500");
+        click(price.get(), R.id.continueLL);
+        waitUntil(() -> "PRICE_INFORMED".equals(situation()));
+        settle();
+
+        price.get().onBackPressed();
+        close(price);
+        backend.validatePrice(request.getId(), true);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
+        settle();
+
+        assertEquals("PRICE_VALIDATED", situation());
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
@@ -225,6 +250,23 @@ public class RideTest extends AppTestBase {
         click(cancel.get(), R.id.submitBT);
         next(cancel, MainActivity.class);
         assertEquals("Passageiro desistiu", backend.cancelReason(request.getId()).getJustification());
+    }
+
+    @Test
+    public void withNoStoredRideTheRideScreensButtonsSendNothing() throws Exception {
+        MyApplication.getInstanceApplicationSingleton().setmLastLocationGPSPoint(new GPSPoint(latitude, -49.25, System.currentTimeMillis()));
+        ActivityController<PassengerInsideActivity> inside = Robolectric.buildActivity(PassengerInsideActivity.class).setup();
+        screens.add(inside);
+        click(inside.get(), R.id.passengerInsideLL);
+        click(inside.get(), R.id.cancelLL);
+        ok(dialogSaying(inside.get().getString(R.string.cancel_ride_msg)));
+
+        ActivityController<WeArrivedActivity> trip = Robolectric.buildActivity(WeArrivedActivity.class).setup();
+        screens.add(trip);
+        click(trip.get(), R.id.weArrivedLL);
+
+        settle();
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
     }
 
     @Test
