@@ -337,6 +337,11 @@ public class BackendStub {
         return tokens.containsKey(token);
     }
 
+    /** The session of this token ends, as when it expires: calls made with it get 401. */
+    public synchronized void endSession(String token) {
+        tokens.remove(token);
+    }
+
     /** The Firebase token pushes to this driver go to, or null. */
     public synchronized String fireBaseToken(long idDriver) {
         return fireBaseTokens.get(idDriver);

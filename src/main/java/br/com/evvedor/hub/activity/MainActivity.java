@@ -272,6 +272,7 @@ public class MainActivity extends BaseActivity implements
 	@Override
 	protected void onPause() {
 		super.onPause();
+		getApplication().unregisterReceiver(mMessageReceiver);
 	}
 
 	@Override
@@ -292,6 +293,7 @@ public class MainActivity extends BaseActivity implements
 
 	@Override
 	protected void onDestroy() {
+		getApplicationContext().unregisterReceiver(broadcastReceiverGPS);
 		super.onDestroy();
 	}
 
@@ -326,8 +328,12 @@ public class MainActivity extends BaseActivity implements
 
 		navigationView.setNavigationItemSelectedListener(this);
 
-		// Create new instance of our fragments
-		ridesMainFragment = new RidesMainFragment();
+		// Create new instance of our fragments. After a recreation the pager shows the rides
+		// fragment restored with the activity, under the tag FragmentPagerAdapter gives position 0.
+		ridesMainFragment = (RidesMainFragment) getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":0");
+		if (ridesMainFragment == null) {
+			ridesMainFragment = new RidesMainFragment();
+		}
 		promotionsAvailableFragment = new PromotionsAvailableFragment();
 
 
@@ -415,8 +421,10 @@ public class MainActivity extends BaseActivity implements
 
 
 	private void checkConnectionInternet() {
-		if (Connectivity.getNetworkInfo(getApplicationContext()) != null &&
-				Connectivity.getNetworkInfo(getApplicationContext()).getDetailedState() != NetworkInfo.DetailedState.CONNECTED){
+		if (Connectivity.getNetworkInfo(getApplicationContext()) == null) {
+			mTextViewInternetConnection.setVisibility(View.VISIBLE);
+			mTextViewInternetConnection.setText(getString(R.string.network_info_text));
+		} else if (Connectivity.getNetworkInfo(getApplicationContext()).getDetailedState() != NetworkInfo.DetailedState.CONNECTED){
 			mTextViewInternetConnection.setVisibility(View.VISIBLE);
 			String connectInfoFail = new String();
 			connectInfoFail = getString(R.string.network_info_text) + Connectivity.getNetworkInfo(this).getTypeName();
@@ -597,7 +605,7 @@ public class MainActivity extends BaseActivity implements
 						ServiceResponseGenerico retornoMensagem = ((ServiceException) ex).getRetornoMensagem();
 						if (retornoMensagem != null && retornoMensagem.getMessage() != null && retornoMensagem.getTypeErrorReturn().equalsIgnoreCase(TypeErrorReturn.BUSINESS.toString())
 								&& retornoMensagem.getCode() != null && retornoMensagem.getCode().equalsIgnoreCase(String.valueOf(401))) {
-							onDestroy();
+							finish();
 						}
 					}
 				}

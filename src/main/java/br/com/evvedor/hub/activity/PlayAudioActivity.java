@@ -76,15 +76,15 @@ public class PlayAudioActivity extends BaseActivity implements MediaPlayer.OnCom
         utils = new Utilities();
         mediaPlayer = new MediaPlayer();
 
-        // prepare() is the blocking variant, so the UI thread waits here until the stream is ready
-        // or fails. An IOException is only logged.
+        // prepareAsync() returns at once; onPrepared below starts playing once the stream is
+        // ready. An IOException is only logged.
         try {
             // seta o tipo do audio
             mediaPlayer.setAudioStreamType(AudioManager.STREAM_MUSIC);
             // Coloca o caminho do audio
             mediaPlayer.setDataSource(audioData);
             // Prepara o mediaplayer
-            mediaPlayer.prepare();
+            mediaPlayer.prepareAsync();
 
         } catch (IOException e) {
             e.printStackTrace();

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -46,6 +47,7 @@ import br.com.evvedor.hub.stub.BackendStub;
 import br.com.evvedor.hub.utils.SlidingToggleSwitchView;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -236,6 +238,26 @@ public class ChatTest extends AppTestBase {
         click(play, R.id.btnPlay);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
         assertEquals("0:32", ((TextView) play.findViewById(R.id.songCurrentDurationLabel)).getText().toString());
+    }
+
+    @Test
+    public void aRemoteAudioOpensAtOnceAndPlaysOnceBuffered() throws Exception {
+        String link = "https://arquivos.exemplo.com.br/chat/mensagem.m4a";
+        // On a slow network the stream takes 5 s to be ready.
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(link), new ShadowMediaPlayer.MediaInfo(65000, 5000));
+        ChatScreenActivity chat = openChat();
+        backend.passengerChatMessage(idRide, "", link);
+        waitUntil(rows(chat, 1));
+        list(chat).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.recieveAudioIV).performClick();
+
+        long tapped = SystemClock.uptimeMillis();
+        PlayAudioActivity play = nextActivity(chat, PlayAudioActivity.class);
+        assertTrue(SystemClock.uptimeMillis() - tapped < 1000);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(5200));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals("1:05", ((TextView) play.findViewById(R.id.songTotalDurationLabel)).getText().toString());
     }
 
     @Test

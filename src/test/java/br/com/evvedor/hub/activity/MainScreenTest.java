@@ -1,9 +1,11 @@
 package br.com.evvedor.hub.activity;
 
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.drawable.ColorDrawable;
 import android.media.MediaPlayer;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.content.ContextCompat;
@@ -21,6 +23,7 @@ import org.junit.After;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowMediaPlayer;
@@ -105,6 +108,36 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
+    public void aPositionRefusedForAnEndedSessionClosesTheMainScreen() throws Exception {
+        final MainActivity main = onlineDriver();
+        startLocationService(main);
+        backend.endSession(Util.returnStoredToken(main).getToken());
+
+        moveTo(-15.79, -47.88);
+
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return main.isFinishing();
+            }
+        });
+    }
+
+    @Test
+    public void withNoNetworkAtAllTheMainScreenShowsTheWarning() throws Exception {
+        backend.createDriver("Carlos Souza", CPF, PASSWORD, true);
+        WelcomeActivity welcome = LoginTest.startApp();
+        LoginTest.logIn(welcome, CPF, PASSWORD);
+        // The phone loses every network while the login reply is on its way.
+        shadowOf((ConnectivityManager) welcome.getSystemService(Context.CONNECTIVITY_SERVICE)).setActiveNetworkInfo(null);
+
+        MainActivity main = nextActivity(welcome, MainActivity.class);
+
+        assertEquals(View.VISIBLE, main.findViewById(R.id.main_textview_connection_internet).getVisibility());
+        assertTrue(text(main, R.id.main_textview_connection_internet).startsWith("Sem internet."));
+    }
+
+    @Test
     public void aRequestedRideAppearsInTheListAndTheAlertPlays() throws Exception {
         List<MediaPlayer> players = recordAlerts();
         MainActivity main = onlineDriver();
@@ -136,6 +169,40 @@ public class MainScreenTest extends AppTestBase {
         MainActivity again = Robolectric.buildActivity(MainActivity.class, opened).setup().get();
         assertEquals("Rua A, 10", text(row(again, 0), R.id.requestRideAddressTV));
         assertTrue(playing(players));
+    }
+
+    @Test
+    public void aRequestAppearsOnceAfterTheMainScreenWasPausedAndResumed() throws Exception {
+        MainActivity main = onlineDriver();
+        for (int i = 0; i < 2; i++) {
+            InstrumentationRegistry.getInstrumentation().callActivityOnPause(main);
+            InstrumentationRegistry.getInstrumentation().callActivityOnResume(main);
+        }
+
+        requestARide();
+
+        assertEquals(1, ((RecyclerView) main.findViewById(R.id.ridesRV)).getAdapter().getItemCount());
+    }
+
+    @Test
+    public void afterTheScreenTurnsTheDriverGoesOnlineAndGetsRequests() throws Exception {
+        backend.createDriver("Carlos Souza", CPF, PASSWORD, true);
+        final WelcomeActivity welcome = LoginTest.startApp();
+        LoginTest.logIn(welcome, CPF, PASSWORD);
+        final Intent[] started = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (started[0] = shadowOf(welcome).getNextStartedActivity()) != null;
+            }
+        });
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
+
+        screen.recreate();
+        goOnline(screen.get());
+        requestARide();
+
+        assertEquals("Rua A, 10", text(row(screen.get(), 0), R.id.requestRideAddressTV));
     }
 
     @Test
