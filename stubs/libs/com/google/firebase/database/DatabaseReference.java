@@ -31,6 +31,11 @@ public class DatabaseReference {
         return listener;
     }
 
+    /** The listener hears of no more changes here. */
+    public void removeEventListener(ChildEventListener listener) {
+        database.unlisten(path, listener);
+    }
+
     public String getKey() {
         return path.isEmpty() ? null : path.substring(path.lastIndexOf('/') + 1);
     }

@@ -84,6 +84,16 @@ public class FirebaseDatabase {
         notifyChanges(listener, new TreeMap<String, JsonElement>(), children(path));
     }
 
+    /** Drops every registration of listener at path. */
+    synchronized void unlisten(String path, ChildEventListener listener) {
+        for (int i = listeners.size() - 1; i >= 0; i--) {
+            if (listeners.get(i) == listener && listenerPaths.get(i).equals(path)) {
+                listeners.remove(i);
+                listenerPaths.remove(i);
+            }
+        }
+    }
+
     private Map<String, JsonElement> children(String path) {
         JsonElement node = root;
         for (String key : path.isEmpty() ? new String[0] : path.split("/")) {

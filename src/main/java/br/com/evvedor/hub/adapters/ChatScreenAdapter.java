@@ -1,5 +1,8 @@
 package br.com.evvedor.hub.adapters;
 
+import android.arch.lifecycle.Lifecycle;
+import android.arch.lifecycle.LifecycleObserver;
+import android.arch.lifecycle.OnLifecycleEvent;
 import android.content.Context;
 import android.content.Intent;
 import android.support.annotation.NonNull;
@@ -27,7 +30,7 @@ import java.util.List;
 
 /**
  * Shows the chat messages of one ride. The adapter listens to mDatabaseReference from the moment
- * it is built.
+ * it is built until its screen is destroyed.
  */
 public class ChatScreenAdapter extends RecyclerView.Adapter<ChatScreenAdapter.MyViewHolder> {
 
@@ -87,9 +90,16 @@ public class ChatScreenAdapter extends RecyclerView.Adapter<ChatScreenAdapter.My
         };
 
         // mChildEventListener holds the same listener, which is needed to detach it from the
-        // reference.
+        // reference. That happens when the screen is destroyed, so a closed chat neither stays in
+        // memory nor keeps taking the ride's messages.
         mDatabaseReference.addChildEventListener(childEventListener);
         mChildEventListener = childEventListener;
+        context.getLifecycle().addObserver(new LifecycleObserver() {
+            @OnLifecycleEvent(Lifecycle.Event.ON_DESTROY)
+            public void detach() {
+                mDatabaseReference.removeEventListener(mChildEventListener);
+            }
+        });
     }
 
     @Override

@@ -95,8 +95,8 @@ public class DocumentProfileAdapter extends RecyclerView.Adapter<DocumentProfile
                 holder.expiryDateTV.setText(document.getExpirationDate() != null ? mContext.parseDateToddMMyyyy("" + document.getExpirationDate()) : "");
             } catch (Exception e) {
                 e.printStackTrace();
+                holder.expiryDateTV.setText("");
             }
-            holder.expiryDateTV.setText("");
             holder.expiryDateTV.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
@@ -104,10 +104,14 @@ public class DocumentProfileAdapter extends RecyclerView.Adapter<DocumentProfile
                     callNewDocument();
                 }
             });
+            // A reused row may still carry another document's listener.
+            holder.driverLicenseIV.setOnClickListener(null);
         } else {
             holder.validTV.setText(mContext.getString(R.string.document_wait_for_validation));
             holder.expiryDateTV.setText(mContext.getString(R.string.document_wait_for_validation));
             holder.documentEditIV.setVisibility(View.INVISIBLE);
+            holder.expiryDateTV.setOnClickListener(null);
+            holder.driverLicenseIV.setOnClickListener(null);
         }
 
         // configure of documentType
@@ -123,9 +127,14 @@ public class DocumentProfileAdapter extends RecyclerView.Adapter<DocumentProfile
         holder.documentTypeTV.setText(documentType != null ? documentType : "");
 
         // The image loads asynchronously into driverLicenseIV, and only when a photo reference
-        // exists.
+        // exists. A reused row drops the photo it showed and the download still running for it.
+        if (holder.photoTask != null) {
+            holder.photoTask.cancel(false);
+        }
+        holder.driverLicenseIV.setImageBitmap(null);
         if(document.getPhoto() != null) {
-            new AsynckTaskDownloadImagemVo(mContext, holder.driverLicenseIV).execute(document.getPhoto());
+            holder.photoTask = new AsynckTaskDownloadImagemVo(mContext, holder.driverLicenseIV);
+            holder.photoTask.execute(document.getPhoto());
         }
 
     }
@@ -176,6 +185,7 @@ public class DocumentProfileAdapter extends RecyclerView.Adapter<DocumentProfile
         private final TextView expiryDateTV;
         private final TextView validTV;
         private final TextView documentTypeTV;
+        private AsynckTaskDownloadImagemVo photoTask;
 
         MyViewHolder(View view) {
             super(view);

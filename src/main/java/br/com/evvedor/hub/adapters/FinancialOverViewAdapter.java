@@ -85,7 +85,8 @@ public class FinancialOverViewAdapter extends RecyclerView.Adapter<FinancialOver
         // Clears and refills the caller's list in place from the snapshot, so entries added to
         // that list after construction are dropped on the next filter. Matching is a lowercase
         // substring test in the default locale. Keys ["Total", "Taxa"] with "ta" keep both, and
-        // "tot" keeps only "Total". An empty query restores the full snapshot.
+        // "tot" keeps only "Total"; an entry without a key matches no query. An empty query
+        // restores the full snapshot.
         charText = charText.toLowerCase(Locale.getDefault());
         list_data.clear();
         if (charText.length() == 0) {
@@ -94,7 +95,7 @@ public class FinancialOverViewAdapter extends RecyclerView.Adapter<FinancialOver
         else
         {
             for (int i=0; i < mDisplayedValues.size(); i++) {
-                if (mDisplayedValues.get(i).getKey().toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (mDisplayedValues.get(i).getKey() != null && mDisplayedValues.get(i).getKey().toLowerCase(Locale.getDefault()).contains(charText)) {
                     list_data.add(mDisplayedValues.get(i));
                 }
             }

@@ -68,9 +68,14 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
         }
         holder.priceTV.setText(historyRidePassengerDriver.getValueCharged() != null ? ValorUtil.formatarComMoeda(historyRidePassengerDriver.getValueCharged()) : "");
 
+        // A reused row stops the download still running for the ride it showed before.
+        if (holder.photoTask != null) {
+            holder.photoTask.cancel(false);
+        }
         if(historyRidePassengerDriver.getPhotoPassenger() != null) {
             if(holder.passengerCIV != null) {
-               new AsynckTaskDownloadImagemVo(mContext, holder.passengerCIV).execute(historyRidePassengerDriver.getPhotoPassenger());
+               holder.photoTask = new AsynckTaskDownloadImagemVo(mContext, holder.passengerCIV);
+               holder.photoTask.execute(historyRidePassengerDriver.getPhotoPassenger());
             }
         } else {
             // Clearing the image stops a recycled row from showing the previous passenger's photo.
@@ -108,8 +113,8 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
     // Filters the list by passenger name
     public void filter(String charText) {
         // Clears and refills the caller's list in place from the snapshot using a lowercase
-        // substring match in the default locale. Passenger "Ana Lima" with "lim" matches. An empty
-        // query restores the full snapshot.
+        // substring match in the default locale. Passenger "Ana Lima" with "lim" matches; a ride
+        // without a passenger name matches no query. An empty query restores the full snapshot.
         charText = charText.toLowerCase(Locale.getDefault());
         list_data.clear();
         if (charText.length() == 0) {
@@ -118,7 +123,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
         else
         {
             for (int i=0; i < mDisplayedValues.size(); i++) {
-                if (mDisplayedValues.get(i).getNamePassenger().toLowerCase(Locale.getDefault()).contains(charText)) {
+                if (mDisplayedValues.get(i).getNamePassenger() != null && mDisplayedValues.get(i).getNamePassenger().toLowerCase(Locale.getDefault()).contains(charText)) {
                     list_data.add(mDisplayedValues.get(i));
                 }
             }
@@ -134,6 +139,7 @@ public class HistoryAdapter extends RecyclerView.Adapter<HistoryAdapter.MyViewHo
         private final TextView passengerFirstNameTV;
         private final TextView dateTV;
         private final TextView priceTV;
+        private AsynckTaskDownloadImagemVo photoTask;
 
         MyViewHolder(View view) {
             super(view);

@@ -58,9 +58,15 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
         holder.dateTV.setTag(position);
         holder.newsLL.setTag(position);
 
+        // A reused row drops the image it showed and the download still running for it.
+        if (holder.imageTask != null) {
+            holder.imageTask.cancel(false);
+        }
+        holder.newsImageIV.setImageBitmap(null);
         if (newsListData.get(position).getImage() != null) {
             mImageNews = newsListData.get(position).getImage();
             AsynckTaskDownloadImagemVo task = new AsynckTaskDownloadImagemVo(mContext, holder.newsImageIV);
+            holder.imageTask = task;
             task.execute(mImageNews);
         }
         holder.titleTV.setText(newsListData.get(position).getTitle());
@@ -117,6 +123,7 @@ public class NewsAdapter extends RecyclerView.Adapter<NewsAdapter.MyViewHolder> 
         private final TextView titleTV;
         private final TextView dateTV;
         private final LinearLayout newsLL;
+        private AsynckTaskDownloadImagemVo imageTask;
 
         MyViewHolder(View adapterView) {
             super(adapterView);

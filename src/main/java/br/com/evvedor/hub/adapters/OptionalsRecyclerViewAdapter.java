@@ -48,6 +48,8 @@ public class OptionalsRecyclerViewAdapter extends RecyclerView.Adapter<Optionals
 
         if (model.isSelected()) {
             holder.checkedTextView.setChecked(true);
+        } else {
+            holder.checkedTextView.setChecked(false);
         }
 
         holder.cardViewOptionals.setOnClickListener(new View.OnClickListener() {

@@ -10,6 +10,7 @@ import android.view.animation.AnimationUtils;
 
 import br.com.evvedor.hub.R;
 import br.com.evvedor.hub.service.persistence.PaymentInfoRide;
+import br.com.evvedor.hub.views_holder.ViewHolderEmptyState;
 import br.com.evvedor.hub.views_holder.ViewHolderGroupBy;
 import br.com.evvedor.hub.views_holder.ViewHolderPaymentMethod;
 
@@ -118,6 +119,11 @@ public class PaymentMethodsCustomAdapter extends RecyclerView.Adapter<RecyclerVi
                         .from(parent.getContext())
                         .inflate(R.layout.card_payment_method, parent, false));
                 break;
+            case ObjectTypeGroupEventos.TYPE_EMPTY_STATE:
+                viewHolder = new ViewHolderEmptyState(LayoutInflater
+                        .from(parent.getContext())
+                        .inflate(R.layout.card_empty_state, parent, false));
+                break;
         }
 
         return viewHolder;
@@ -143,6 +149,9 @@ public class PaymentMethodsCustomAdapter extends RecyclerView.Adapter<RecyclerVi
                 viewHolderPaymentMethod.mLinearLayoutRoot.setOnClickListener(this);
 
                 setAnimation(viewHolderPaymentMethod.mLinearLayoutRoot, position);
+                break;
+            case ObjectTypeGroupEventos.TYPE_EMPTY_STATE:
+                ((ViewHolderEmptyState) holder).mTextViewTitulo.setText(mAppCompatActivity.getString(R.string.empty_state_text_title));
         }
     }
 

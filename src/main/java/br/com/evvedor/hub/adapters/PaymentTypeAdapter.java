@@ -57,9 +57,15 @@ public class PaymentTypeAdapter extends RecyclerView.Adapter<PaymentTypeAdapter.
         holder.dateTV.setTag(position);
         holder.newsLL.setTag(position);
 
+        // A reused row drops the image it showed and the download still running for it.
+        if (holder.imageTask != null) {
+            holder.imageTask.cancel(false);
+        }
+        holder.newsImageIV.setImageBitmap(null);
         if (newsListData.get(position).getImage() != null) {
             mImageNews = newsListData.get(position).getImage();
             AsynckTaskDownloadImagemVo task = new AsynckTaskDownloadImagemVo(mContext, holder.newsImageIV);
+            holder.imageTask = task;
             task.execute(mImageNews);
         }
         holder.titleTV.setText(newsListData.get(position).getTitle());
@@ -116,6 +122,7 @@ public class PaymentTypeAdapter extends RecyclerView.Adapter<PaymentTypeAdapter.
         private final TextView titleTV;
         private final TextView dateTV;
         private final LinearLayout newsLL;
+        private AsynckTaskDownloadImagemVo imageTask;
 
         MyViewHolder(View adapterView) {
             super(adapterView);

@@ -120,11 +120,17 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.MyVi
         holder.moreInfoLL.setTag(position);
 
 
-        // No download starts when the promotion has no image.
+        // A reused row drops the image it showed and the download still running for it. No
+        // download starts when the promotion has no image.
+        if (holder.imageTask != null) {
+            holder.imageTask.cancel(false);
+        }
+        holder.imageIV.setImageBitmap(null);
         if (promotionList.get(position).getImage() != null) {
             // Holds the image of the last bound row only.
             mImageVoting = promotionList.get(position).getImage();
-            new AsynckTaskDownloadImagemVo(mContext, holder.imageIV).execute(mImageVoting);
+            holder.imageTask = new AsynckTaskDownloadImagemVo(mContext, holder.imageIV);
+            holder.imageTask.execute(mImageVoting);
         }
 
         holder.discountTV.setText(promotionList.get(position).getTitle() + "");
@@ -241,6 +247,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.MyVi
         private final ImageView noIV;
         private final TextView discountTV;
         private final LinearLayout moreInfoLL;
+        private AsynckTaskDownloadImagemVo imageTask;
 
         MyViewHolder(View view) {
             super(view);

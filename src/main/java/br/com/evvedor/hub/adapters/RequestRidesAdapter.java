@@ -93,6 +93,8 @@ public class RequestRidesAdapter extends RecyclerView.Adapter<RequestRidesAdapte
             // the comma is the decimal mark.
             String proximityRequestRide = String.format("%.1f",requestTaxiRide.getProximityRequestRide()) + " KM";
             holder.requestRideProximityRequestRide.setText(proximityRequestRide);
+        } else {
+            holder.requestRideProximityRequestRide.setVisibility(View.GONE);
         }
 
         holder.requestRideAcceptLL.setOnClickListener(new View.OnClickListener() {
@@ -136,9 +138,9 @@ public class RequestRidesAdapter extends RecyclerView.Adapter<RequestRidesAdapte
             listData.addAll(mDisplayedValues);
         } else {
             for (int i = 0; i < mDisplayedValues.size(); i++) {
-                // Every pickup address must be non-null here, even though binding shows a null
-                // address as empty text.
-                if (mDisplayedValues.get(i).getPickUpAddress().toLowerCase(Locale.getDefault()).contains(charText)) {
+                // Binding shows a null pickup address as empty text; such a request matches no
+                // query.
+                if (mDisplayedValues.get(i).getPickUpAddress() != null && mDisplayedValues.get(i).getPickUpAddress().toLowerCase(Locale.getDefault()).contains(charText)) {
                     listData.add(mDisplayedValues.get(i));
                 }
             }

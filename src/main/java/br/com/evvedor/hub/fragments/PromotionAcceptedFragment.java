@@ -92,8 +92,8 @@ public class PromotionAcceptedFragment extends BaseFragment implements BaseAsync
 
     @Override
     public void onCellClickRefuse(Promotion promotion, int positionNotify) {
-        // The save replies asynchronously, so the row position is kept for processFinish. A second
-        // tap before the reply replaces the stored position.
+        // The save replies asynchronously. Its reply names the promotion, whose row processFinish
+        // looks up again, since another tap or a reload may have come before it.
         this.positionNotify = positionNotify;
         Driver driverPromotion = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
 
@@ -125,7 +125,16 @@ public class PromotionAcceptedFragment extends BaseFragment implements BaseAsync
             // A save reply assumes a list reply already built mAdapter and mPromotionsAccepted.
             if (result.getResult() instanceof ServiceResponsePromotionSave) {
                 ServiceResponsePromotionSave serviceResponsePromotionSave = (ServiceResponsePromotionSave) result.getResult();
-                serviceResponsePromotionSave.getObject().getObject();
+                PromotionDriver promotionDriver = serviceResponsePromotionSave.getObject().getObject();
+                this.positionNotify = -1;
+                for (int i = 0; i < this.mPromotionsAccepted.size(); i++) {
+                    if (this.mPromotionsAccepted.get(i).getId().equals(promotionDriver.getIdPromotion())) {
+                        this.positionNotify = i;
+                    }
+                }
+                if (this.positionNotify < 0) {
+                    return;
+                }
 
                 this.mAdapter.notifyItemRemoved(this.positionNotify);
 

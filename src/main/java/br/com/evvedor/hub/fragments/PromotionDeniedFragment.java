@@ -111,7 +111,16 @@ public class PromotionDeniedFragment extends BaseFragment implements BaseAsyncTa
             // A save reply assumes a list reply already built mAdapter and promotionsDenied.
             if (result.getResult() instanceof ServiceResponsePromotionSave) {
                 ServiceResponsePromotionSave serviceResponsePromotionSave = (ServiceResponsePromotionSave) result.getResult();
-                serviceResponsePromotionSave.getObject().getObject();
+                PromotionDriver promotionDriver = serviceResponsePromotionSave.getObject().getObject();
+                this.positionNotify = -1;
+                for (int i = 0; i < this.promotionsDenied.size(); i++) {
+                    if (this.promotionsDenied.get(i).getId().equals(promotionDriver.getIdPromotion())) {
+                        this.positionNotify = i;
+                    }
+                }
+                if (this.positionNotify < 0) {
+                    return;
+                }
 
                 this.mAdapter.notifyItemRemoved(this.positionNotify);
 
@@ -128,8 +137,8 @@ public class PromotionDeniedFragment extends BaseFragment implements BaseAsyncTa
 
     @Override
     public void onCellClickAccept(Promotion promotion, int positionNotify) {
-        // The save replies asynchronously, so the row position is kept for processFinish. A second
-        // tap before the reply replaces the stored position.
+        // The save replies asynchronously. Its reply names the promotion, whose row processFinish
+        // looks up again, since another tap or a reload may have come before it.
         this.positionNotify = positionNotify;
         Driver driverPromotion = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
 

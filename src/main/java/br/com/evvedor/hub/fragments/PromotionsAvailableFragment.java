@@ -36,8 +36,8 @@ public class PromotionsAvailableFragment extends BaseFragment implements BaseAsy
     public PromotionsAvailableFragment mPromotionsAvailableFragment;
     private ArrayList<Promotion> mPromotionsAvailable;
     /**
-     * Row index of the last accept or refuse tap, read when the save result arrives. A second tap
-     * before that result replaces it.
+     * Row index of the last accept or refuse tap. A save result looks up the row of the promotion
+     * it names, since another tap or a reload may have come before it.
      */
     private int positionNotify;
 
@@ -118,6 +118,15 @@ public class PromotionsAvailableFragment extends BaseFragment implements BaseAsy
             } else if (result.getResult() instanceof ServiceResponsePromotionSave) {
                 ServiceResponsePromotionSave resultListTaxi = (ServiceResponsePromotionSave) result.getResult();
                 PromotionDriver mPromotionDriver = resultListTaxi.getObject().getObject();
+                positionNotify = -1;
+                for (int i = 0; i < mPromotionsAvailable.size(); i++) {
+                    if (mPromotionsAvailable.get(i).getId().equals(mPromotionDriver.getIdPromotion())) {
+                        positionNotify = i;
+                    }
+                }
+                if (positionNotify < 0) {
+                    return;
+                }
                 // Rows after the removed one are rebound so their click positions shift down. For
                 // example, removing row 2 of 5 makes old row 3 report position 2.
                 mAdapter.notifyItemRemoved(positionNotify);

@@ -61,7 +61,8 @@ public class RidesMainFragment extends BaseFragment implements RequestRidesAdapt
     private LinearLayout linearLayoutInformationRide;
     private TextView textviewInformationRide;
     /**
-     * Row index of the last accept or refuse tap, used when the response or error arrives.
+     * Row index of the last accept or refuse tap, used when an error arrives. A refuse response
+     * looks up the row of the request it names.
      */
     int positionNotify;
 
@@ -205,9 +206,19 @@ public class RidesMainFragment extends BaseFragment implements RequestRidesAdapt
                         getActivity().finish();
                     }
                 } else if (result.getResult() instanceof ServiceResponseRequestRideRefuse) {
-                    // Removes the refused row only while the adapter still has rows.
+                    // Removes the refused row only while the adapter still has rows. The reply names
+                    // the request, whose row is looked up again: another refusal may have come since.
                     if (mAdapter.getItemCount() > 0) {
                         ServiceResponseRequestRideRefuse resultAccept = (ServiceResponseRequestRideRefuse) result.getResult();
+                        positionNotify = -1;
+                        for (int i = 0; i < mRequestTaxiRides.size(); i++) {
+                            if (mRequestTaxiRides.get(i).getId().equals(resultAccept.getObject().getObject().getId())) {
+                                positionNotify = i;
+                            }
+                        }
+                        if (positionNotify < 0) {
+                            return;
+                        }
                         mAdapter.notifyItemRemoved(positionNotify);
                         mRequestTaxiRides.remove(positionNotify);
                         mAdapter.notifyItemRangeChanged(positionNotify, mRequestTaxiRides.size());

@@ -2,6 +2,9 @@ package br.com.evvedor.hub.activity;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
+import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.v4.app.Fragment;
@@ -22,14 +25,26 @@ import java.math.BigDecimal;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.Calendar;
+import java.util.Date;
 import java.util.List;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import br.com.evvedor.hub.AppTestBase;
 import br.com.evvedor.hub.MyApplication;
 import br.com.evvedor.hub.R;
+import br.com.evvedor.hub.adapters.FinancialOverViewAdapter;
+import br.com.evvedor.hub.adapters.HistoryAdapter;
+import br.com.evvedor.hub.adapters.PaymentTypeAdapter;
+import br.com.evvedor.hub.adapters.PromotionAdapter;
 import br.com.evvedor.hub.fragments.FinancialByAppFragment;
 import br.com.evvedor.hub.fragments.FinancialHistoryFragment;
 import br.com.evvedor.hub.fragments.FinancialOverviewFragment;
+import br.com.evvedor.hub.fragments.PromotionsAvailableFragment;
+import br.com.evvedor.hub.service.persistence.Image;
+import br.com.evvedor.hub.service.persistence.News;
+import br.com.evvedor.hub.service.persistence.Promotion;
+import br.com.evvedor.hub.service.persistence.common.persistence.FinancialOverviewObjectMap;
+import br.com.evvedor.hub.service.persistence.common.persistence.HistoryRidePassengerDriver;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -176,6 +191,31 @@ public class AccountInfoTest extends AppTestBase {
     }
 
     @Test
+    public void twoPromotionTapsBeforeTheFirstReplyEachTakeTheirOwnRow() throws Exception {
+        logIn();
+        PromotionsActivity promotions = fromDrawer(R.id.nav_promotions, PromotionsActivity.class);
+        ViewPager pager = (ViewPager) promotions.findViewById(R.id.viewpager);
+        RecyclerView available = list(pager, R.id.promotionsRV, "Desconto de 10%");
+
+        // The second "Sim" comes before the reply to the first.
+        sayYes(rowWith(available, "Desconto de 10%").findViewById(R.id.noIV));
+        sayYes(rowWith(available, "Só no aplicativo").findViewById(R.id.noIV));
+        waitUntil(() -> available.getAdapter().getItemCount() == 0);
+
+        pager.setCurrentItem(2);
+        RecyclerView denied = list(pager, R.id.promotionDeniedRV, "Só no aplicativo");
+        sayYes(rowWith(denied, "Desconto de 10%").findViewById(R.id.yesIV));
+        sayYes(rowWith(denied, "Só no aplicativo").findViewById(R.id.yesIV));
+        waitUntil(() -> denied.getAdapter().getItemCount() == 0);
+    }
+
+    /** Taps the icon and "Sim" in its dialog; the app acts on it when it next runs its loop. */
+    private static void sayYes(View icon) {
+        icon.performClick();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
     public void theNewsListOpensEachItemWithItsTitleDateTextAndImage() throws Exception {
         logIn();
         NewsActivity news = fromDrawer(R.id.nav_news, NewsActivity.class);
@@ -203,6 +243,91 @@ public class AccountInfoTest extends AppTestBase {
         HistoryDetailsActivity details = nextActivity(history, HistoryDetailsActivity.class);
         assertEquals("Ana", text(details, R.id.passengerNameTV));
         assertTrue(text(details, R.id.destinationAddressTV).contains("Av. Goiás, 1"));
+    }
+
+    @Test
+    public void aRowReusedForAnItemWithoutAnImageShowsNoOtherItemsImage() throws Exception {
+        logIn();
+        ride(0, 1, "25.00", "MONEY", "Av. Goiás, 1");
+        backend.seedFinishedRide(MyApplication.getInstanceApplicationSingleton().returnStoreDriver().getId(), 2,
+                "Rua das Flores, 10", "Rua 3, 300", new BigDecimal("30.00"), "MONEY", new Date());
+
+        NewsActivity news = fromDrawer(R.id.nav_news, NewsActivity.class);
+        RecyclerView list = list(news.findViewById(android.R.id.content), R.id.newsRV, "Bem-vindo ao app");
+        assertReusedRowDropsItsImage(list, "Nova tabela de preços", "Bem-vindo ao app", R.id.newsImageIV);
+        // The news list also holds the rows of PaymentTypeAdapter and PromotionAdapter.
+        News pictured = new News();
+        pictured.setTitle("Com foto");
+        pictured.setImage(newsPicture());
+        News plain = new News();
+        plain.setTitle("Sem foto");
+        list.setAdapter(new PaymentTypeAdapter(news, Arrays.asList(pictured, plain)));
+        assertReusedRowDropsItsImage(list, "Com foto", "Sem foto", R.id.newsImageIV);
+        Promotion withImage = new Promotion();
+        withImage.setTitle("Com foto");
+        withImage.setImage(newsPicture());
+        Promotion without = new Promotion();
+        without.setTitle("Sem foto");
+        list.setAdapter(new PromotionAdapter(news, new PromotionsAvailableFragment(), new ArrayList<>(Arrays.asList(withImage, without)), null));
+        assertReusedRowDropsItsImage(list, "Com foto", "Sem foto", R.id.imageIV);
+
+        HistoryActivity history = fromDrawer(R.id.nav_history, HistoryActivity.class);
+        assertReusedRowDropsItsImage(list(history.findViewById(android.R.id.content), R.id.historyRV, "Bruno"),
+                "Ana", "Bruno", R.id.passengerCIV);
+    }
+
+    @Test
+    public void filteringSkipsARideWithoutAPassengerNameAndAFigureWithoutAKey() throws Exception {
+        WelcomeActivity welcome = LoginTest.startApp();
+        HistoryRidePassengerDriver unnamed = new HistoryRidePassengerDriver();
+        HistoryRidePassengerDriver ana = new HistoryRidePassengerDriver();
+        ana.setNamePassenger("Ana");
+        HistoryAdapter history = new HistoryAdapter(welcome, new ArrayList<>(Arrays.asList(unnamed, ana)));
+        history.filter("an");
+        assertEquals(1, history.getItemCount());
+
+        FinancialOverViewAdapter figures = new FinancialOverViewAdapter(welcome, new ArrayList<>(Arrays.asList(
+                new FinancialOverviewObjectMap(null, "R$ 0,00"), new FinancialOverviewObjectMap("Total do mês", "R$ 65,00"))));
+        figures.filter("total");
+        assertEquals(1, figures.getItemCount());
+    }
+
+    /** The seed news item's picture, at the link the stand-in serves it from. */
+    private Image newsPicture() {
+        Image image = new Image();
+        image.setId(902L);
+        image.setLink(backend.url() + "image/902");
+        return image;
+    }
+
+    /**
+     * Binds the row of the item with an image to the one without, as scrolling does, then again
+     * while a download of its own runs: the row shows no image.
+     */
+    private static void assertReusedRowDropsItsImage(RecyclerView list, String withImage, String without, int imageId) throws Exception {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1000, 4000);
+        View row = rowWith(list, withImage);
+        RecyclerView.ViewHolder holder = list.getChildViewHolder(row);
+        int from = holder.getAdapterPosition();
+        int to = list.getChildAdapterPosition(rowWith(list, without));
+        ImageView image = (ImageView) row.findViewById(imageId);
+        waitUntil(() -> picture(image) != null);
+
+        list.getAdapter().bindViewHolder(holder, to);
+        assertNull(picture(image));
+        list.getAdapter().bindViewHolder(holder, from);
+        list.getAdapter().bindViewHolder(holder, to);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitUntil(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(picture(image));
+    }
+
+    /** The picture the view shows, or null. */
+    private static Bitmap picture(ImageView view) {
+        return view.getDrawable() instanceof BitmapDrawable ? ((BitmapDrawable) view.getDrawable()).getBitmap() : null;
     }
 
     @Test

@@ -24,6 +24,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -98,6 +99,30 @@ public class ChatTest extends AppTestBase {
         backend.passengerChatMessage(idRide, "Estou de blusa azul", null);
         waitUntil(rows(chat, 3));
         assertReceived(chat, 2, "Estou de blusa azul");
+    }
+
+    @Test
+    public void aClosedChatTakesNoMoreMessages() throws Exception {
+        final GoingToPassengerActivity going = acceptARide();
+        click(going, R.id.chatTV);
+        final Intent[] started = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (started[0] = shadowOf(going).getNextStartedActivity()) != null;
+            }
+        });
+        ActivityController<ChatScreenActivity> chat = Robolectric.buildActivity(ChatScreenActivity.class, started[0]).setup();
+        RecyclerView.Adapter<?> messages = list(chat.get()).getAdapter();
+        backend.passengerChatMessage(idRide, "Estou na portaria", null);
+        waitUntil(rows(chat.get(), 1));
+
+        // The driver leaves the chat; the passenger writes again.
+        chat.pause().stop().destroy();
+        backend.passengerChatMessage(idRide, "Ainda está aí?", null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, messages.getItemCount());
     }
 
     @Test

@@ -31,14 +31,17 @@ import java.math.BigDecimal;
 import java.security.Permission;
 import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
 import java.util.concurrent.Callable;
 
 import br.com.evvedor.hub.AppTestBase;
 import br.com.evvedor.hub.MyApplication;
 import br.com.evvedor.hub.R;
+import br.com.evvedor.hub.adapters.RequestRidesAdapter;
 import br.com.evvedor.hub.service.Util;
 import br.com.evvedor.hub.service.persistence.PositionDriverTaxi;
+import br.com.evvedor.hub.service.persistence.RequestTaxiRide;
 import br.com.evvedor.hub.services.CustomLocationService;
 import br.com.evvedor.hub.utils.GPSPoint;
 import br.com.evvedor.hub.utils.SlidingToggleSwitchView;
@@ -153,6 +156,60 @@ public class MainScreenTest extends AppTestBase {
             }
         });
         assertEquals("REJECTED", backend.ride(idRide).getRideSituation());
+    }
+
+    @Test
+    public void twoRefusalsBeforeTheFirstReplyDropBothRequests() throws Exception {
+        MainActivity main = onlineDriver();
+        requestARide();
+        requestARide();
+
+        row(main, 0).findViewById(R.id.requestRideRefuseLL).performClick();
+        row(main, 1).findViewById(R.id.requestRideRefuseLL).performClick();
+
+        final RecyclerView list = (RecyclerView) main.findViewById(R.id.ridesRV);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return list.getAdapter().getItemCount() == 0;
+            }
+        });
+    }
+
+    @Test
+    public void aRequestRowReusedForARequestWithoutADistanceShowsNone() throws Exception {
+        MainActivity main = onlineDriver();
+        requestARide();
+        // Once the driver's position is known, the next request comes with its distance.
+        startLocationService(main);
+        moveTo(-16.67, -49.25);
+        final long idDriver = backend.driver(CPF).getId();
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return backend.position(idDriver) != null;
+            }
+        });
+        requestARide();
+        View near = row(main, 1);
+        assertEquals(View.VISIBLE, near.findViewById(R.id.requestRideProximityRequestRide).getVisibility());
+
+        RecyclerView list = (RecyclerView) main.findViewById(R.id.ridesRV);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(near), 0);
+
+        assertEquals(View.GONE, near.findViewById(R.id.requestRideProximityRequestRide).getVisibility());
+    }
+
+    @Test
+    public void filteringSkipsARequestWithoutAPickUpAddress() {
+        WelcomeActivity welcome = LoginTest.startApp();
+        RequestTaxiRide known = new RequestTaxiRide();
+        known.setPickUpAddress("Rua A, 10");
+        RequestRidesAdapter requests = new RequestRidesAdapter(welcome, null, new ArrayList<>(Arrays.asList(new RequestTaxiRide(), known)));
+
+        requests.filter("rua");
+
+        assertEquals(1, requests.getItemCount());
     }
 
     @Test

@@ -45,6 +45,7 @@ import br.com.evvedor.hub.service.persistence.common.persistence.DriverVehicle;
 import br.com.evvedor.hub.service.persistence.common.type.OptionalVehicleType;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -335,6 +336,23 @@ public class OnboardingTest extends AppTestBase {
         waitUntil(finishing(select));
         assertEquals(select.getString(R.string.vehicle_inuse_change_msg), ShadowToast.getTextOfLatestToast());
         assertEquals("XYZ5E67", storedDriver().getVehicleInUser().getPlatesLetters());
+    }
+
+    @Test
+    public void anOptionalsRowReusedForAnOptionNotChosenShowsItUnchecked() throws Exception {
+        MyProfileActivity profile = openProfile();
+        ((ViewPager) profile.findViewById(R.id.viewpager)).setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(profile, R.id.vehicleOptionsTV);
+        DriverVehicleOptionalsActivity optionals = nextActivity(profile, DriverVehicleOptionalsActivity.class);
+        RecyclerView options = (RecyclerView) optionals.findViewById(R.id.recycler_view_optionals);
+        // The vehicle in use has the first optional only.
+        CheckedTextView chosen = (CheckedTextView) rowView(options, 0, R.id.optional_vehicle_type_titleTV);
+        assertTrue(chosen.isChecked());
+
+        options.getAdapter().bindViewHolder(options.findViewHolderForAdapterPosition(0), 1);
+
+        assertFalse(chosen.isChecked());
     }
 
     @Test

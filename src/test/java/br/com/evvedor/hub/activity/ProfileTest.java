@@ -3,7 +3,10 @@ package br.com.evvedor.hub.activity;
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
+import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
+import android.os.AsyncTask;
+import android.os.Looper;
 import android.support.design.widget.NavigationView;
 import android.support.design.widget.TabLayout;
 import android.support.v4.view.ViewPager;
@@ -11,6 +14,7 @@ import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.wandrip.cropimage.CropImageActivity;
@@ -23,6 +27,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.concurrent.ThreadPoolExecutor;
 
 import javax.imageio.ImageIO;
 
@@ -330,6 +337,64 @@ public class ProfileTest extends AppTestBase {
         assertEquals(profile.getString(R.string.document_valid), state(row(list, profile.getString(R.string.CARDOCUMENT))));
         assertOpensInInsertMode(profile, row(list, profile.getString(R.string.TAXIDRIVERCADIMAGE)).findViewById(R.id.expiryDateTV),
                 DriverCardImageActivity.class);
+    }
+
+    @Test
+    public void aValidDocumentShowsItsExpiryDate() throws Exception {
+        logIn();
+        Date expiry = null;
+        for (Document document : backend.driver(LoginTest.CPF).getDocuments()) {
+            if ("DRIVERLICENSE".equals(document.getDocumentType())) {
+                expiry = document.getExpirationDate();
+            }
+        }
+        MyProfileActivity profile = profile();
+
+        View licence = row(documents(profile), profile.getString(R.string.DRIVERLICENSE));
+
+        assertEquals(new SimpleDateFormat("dd/MM/yyyy").format(expiry), ((TextView) licence.findViewById(R.id.expiryDateTV)).getText().toString());
+    }
+
+    @Test
+    public void aDocumentsRowReusedForAnotherDocumentKeepsNeitherItsTapsNorItsPhoto() throws Exception {
+        logIn();
+        // On the server: the driver's card is missing and a licence photo waits for review.
+        synchronized (backend) {
+            Driver onServer = backend.driver(LoginTest.CPF);
+            onServer.getDocuments().removeIf(document -> "TAXIDRIVERCADIMAGE".equals(document.getDocumentType()));
+            for (Document document : onServer.getDocuments()) {
+                if ("DRIVERLICENSE".equals(document.getDocumentType())) {
+                    Image photo = new Image();
+                    photo.setId(902L);
+                    photo.setLink(backend.url() + "image/902");
+                    document.setPhoto(photo);
+                    document.setValid(null);
+                }
+            }
+        }
+        MyProfileActivity profile = profile();
+        RecyclerView list = documents(profile);
+        View missing = row(list, profile.getString(R.string.TAXIDRIVERCADIMAGE));
+        View waiting = row(list, profile.getString(R.string.DRIVERLICENSE));
+        int missingAt = list.getChildAdapterPosition(missing);
+        int waitingAt = list.getChildAdapterPosition(waiting);
+        ImageView photo = (ImageView) waiting.findViewById(R.id.driverLiecenseIV);
+        waitUntil(() -> photo.getDrawable() instanceof BitmapDrawable);
+
+        // Scrolling binds each row to the other's document; the licence row binds again while its photo loads.
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(waiting), missingAt);
+        assertNull(((BitmapDrawable) photo.getDrawable()).getBitmap());
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(waiting), waitingAt);
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(waiting), missingAt);
+        ThreadPoolExecutor tasks = (ThreadPoolExecutor) AsyncTask.THREAD_POOL_EXECUTOR;
+        waitUntil(() -> tasks.getActiveCount() == 0 && tasks.getQueue().isEmpty());
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(((BitmapDrawable) photo.getDrawable()).getBitmap());
+
+        list.getAdapter().bindViewHolder(list.getChildViewHolder(missing), waitingAt);
+        missing.findViewById(R.id.expiryDateTV).performClick();
+        missing.findViewById(R.id.driverLiecenseIV).performClick();
+        assertNull(shadowOf(profile).getNextStartedActivity());
     }
 
     @Test

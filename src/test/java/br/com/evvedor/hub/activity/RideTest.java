@@ -6,6 +6,7 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Looper;
 import android.support.design.widget.NavigationView;
+import android.support.v7.widget.LinearLayoutManager;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -28,6 +29,7 @@ import java.util.concurrent.ThreadPoolExecutor;
 import br.com.evvedor.hub.AppTestBase;
 import br.com.evvedor.hub.MyApplication;
 import br.com.evvedor.hub.R;
+import br.com.evvedor.hub.adapters.PaymentMethodsCustomAdapter;
 import br.com.evvedor.hub.service.persistence.CancelReasonRide;
 import br.com.evvedor.hub.service.persistence.RequestTaxiRide;
 import br.com.evvedor.hub.services.CustomLocationService;
@@ -168,6 +170,20 @@ public class RideTest extends AppTestBase {
         next(methods, MainActivity.class);
         assertEquals("PAID", situation());
         assertEquals(new BigDecimal("28.00"), backend.ride(request.getId()).getPrice());
+    }
+
+    @Test
+    public void aPaymentListThatCameWithoutDataShowsItsEmptyRow() throws Exception {
+        WelcomeActivity welcome = LoginTest.startApp();
+        RecyclerView list = new RecyclerView(welcome);
+        list.setLayoutManager(new LinearLayoutManager(welcome));
+
+        list.setAdapter(new PaymentMethodsCustomAdapter(welcome, null));
+        list.measure(0, 0);
+        list.layout(0, 0, 1000, 2000);
+
+        assertEquals(welcome.getString(R.string.empty_state_text_title),
+                ((TextView) list.getChildAt(0).findViewById(R.id.empty_state_textview_titulo)).getText().toString());
     }
 
     @Test
