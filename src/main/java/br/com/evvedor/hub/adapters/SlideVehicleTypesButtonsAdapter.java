@@ -67,9 +67,9 @@ public class SlideVehicleTypesButtonsAdapter extends RecyclerView.Adapter<SlideV
 
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
-        // A preselection checks the first row bound and records it as lastCheckedPosition.
+        // A preselection checks the row of that type and records it as lastCheckedPosition.
         // mEnumTransfer is cleared below, so this happens only once.
-        if(mEnumTransfer != null){
+        if(mEnumTransfer != null && mEnumTransfer.getKey().equals(listData.get(position).getKey())){
             holder.radioButton.setTag(position);
             holder.radioButton.setText(listData.get(position).getText());
             holder.radioButton.setChecked(true);
@@ -91,7 +91,7 @@ public class SlideVehicleTypesButtonsAdapter extends RecyclerView.Adapter<SlideV
             holder.radioButton.setTextColor(mContext.getResources().getColor(R.color.white));
         }else{
 
-            holder.radioButton.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
+            holder.radioButton.setTextColor(mContext.getResources().getColor(position == lastCheckedPosition ? R.color.white : R.color.colorAccent));
 
             holder.radioButton.setTag(position);
             holder.radioButton.setText(listData.get(position).getText());

@@ -116,6 +116,8 @@ public class DocumentsProfileFragment extends BaseFragment implements BaseAsyncT
                 mAdapter = new DocumentProfileAdapter((BaseActivity)getActivity(), driverDocuments);
                 documentsRV.setAdapter(mAdapter);
             }
+        } else {
+            mActivity.checkErrorService(asyncTaskResult);
         }
     }
 
