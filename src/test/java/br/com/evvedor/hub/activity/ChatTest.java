@@ -25,6 +25,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -119,6 +120,30 @@ public class ChatTest extends AppTestBase {
                 return stored.getPassenger().getUser() != null && ANA_TOKEN.equals(stored.getPassenger().getUser().getFireBaseToken());
             }
         });
+    }
+
+    @Test
+    public void aClosedChatTakesNoMoreMessages() throws Exception {
+        final GoingToPassengerActivity going = acceptARide();
+        click(going, R.id.chatTV);
+        final Intent[] started = new Intent[1];
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return (started[0] = shadowOf(going).getNextStartedActivity()) != null;
+            }
+        });
+        ActivityController<ChatScreenActivity> chat = Robolectric.buildActivity(ChatScreenActivity.class, started[0]).setup();
+        RecyclerView.Adapter<?> messages = list(chat.get()).getAdapter();
+        backend.passengerChatMessage(idRide, "Estou na portaria", null);
+        waitUntil(rows(chat.get(), 1));
+
+        // The driver leaves the chat; the passenger writes again.
+        chat.pause().stop().destroy();
+        backend.passengerChatMessage(idRide, "Ainda está aí?", null);
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertEquals(1, messages.getItemCount());
     }
 
     @Test

@@ -342,6 +342,23 @@ public class OnboardingTest extends AppTestBase {
     }
 
     @Test
+    public void anOptionalsRowReusedForAnOptionNotChosenShowsItUnchecked() throws Exception {
+        MyProfileActivity profile = openProfile();
+        ((ViewPager) profile.findViewById(R.id.viewpager)).setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(profile, R.id.vehicleOptionsTV);
+        DriverVehicleOptionalsActivity optionals = nextActivity(profile, DriverVehicleOptionalsActivity.class);
+        RecyclerView options = (RecyclerView) optionals.findViewById(R.id.recycler_view_optionals);
+        // The vehicle in use has the first optional only.
+        CheckedTextView chosen = (CheckedTextView) rowView(options, 0, R.id.optional_vehicle_type_titleTV);
+        assertTrue(chosen.isChecked());
+
+        options.getAdapter().bindViewHolder(options.findViewHolderForAdapterPosition(0), 1);
+
+        assertFalse(chosen.isChecked());
+    }
+
+    @Test
     public void theBankAccountAndTheCardMachinesAreChangedFromTheirScreens() throws Exception {
         backend.createDriver("Ana Lima", LoginTest.CPF, LoginTest.PASSWORD, true);
         MainActivity main = LoginTest.logInAsValidDriver(this);
