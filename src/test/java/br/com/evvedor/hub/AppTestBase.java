@@ -22,6 +22,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 
 import java.util.concurrent.Callable;
@@ -85,8 +86,12 @@ public abstract class AppTestBase {
     }
 
     /** Waits for the activity to start another and brings that one up. */
-    @SuppressWarnings("unchecked")
     protected static <T extends Activity> T nextActivity(final Activity from, Class<T> expected) throws Exception {
+        return nextController(from, expected).get();
+    }
+
+    /** As nextActivity, with the controller that drives the new screen's lifecycle. */
+    protected static <T extends Activity> ActivityController<T> nextController(final Activity from, Class<T> expected) throws Exception {
         final Intent[] next = new Intent[1];
         waitUntil(new Callable<Boolean>() {
             @Override
@@ -96,7 +101,7 @@ public abstract class AppTestBase {
             }
         });
         assertEquals(expected.getName(), next[0].getComponent().getClassName());
-        return Robolectric.buildActivity(expected, next[0]).setup().get();
+        return Robolectric.buildActivity(expected, next[0]).setup();
     }
 
     protected static void type(Activity activity, int id, String text) {

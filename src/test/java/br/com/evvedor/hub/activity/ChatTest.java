@@ -124,16 +124,9 @@ public class ChatTest extends AppTestBase {
 
     @Test
     public void aClosedChatTakesNoMoreMessages() throws Exception {
-        final GoingToPassengerActivity going = acceptARide();
+        GoingToPassengerActivity going = acceptARide();
         click(going, R.id.chatTV);
-        final Intent[] started = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return (started[0] = shadowOf(going).getNextStartedActivity()) != null;
-            }
-        });
-        ActivityController<ChatScreenActivity> chat = Robolectric.buildActivity(ChatScreenActivity.class, started[0]).setup();
+        ActivityController<ChatScreenActivity> chat = nextController(going, ChatScreenActivity.class);
         RecyclerView.Adapter<?> messages = list(chat.get()).getAdapter();
         backend.passengerChatMessage(idRide, "Estou na portaria", null);
         waitUntil(rows(chat.get(), 1));

@@ -190,16 +190,9 @@ public class MainScreenTest extends AppTestBase {
     @Test
     public void afterTheScreenTurnsTheDriverGoesOnlineAndGetsRequests() throws Exception {
         backend.createDriver("Carlos Souza", CPF, PASSWORD, true);
-        final WelcomeActivity welcome = LoginTest.startApp();
+        WelcomeActivity welcome = LoginTest.startApp();
         LoginTest.logIn(welcome, CPF, PASSWORD);
-        final Intent[] started = new Intent[1];
-        waitUntil(new Callable<Boolean>() {
-            @Override
-            public Boolean call() {
-                return (started[0] = shadowOf(welcome).getNextStartedActivity()) != null;
-            }
-        });
-        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class, started[0]).setup();
+        ActivityController<MainActivity> screen = nextController(welcome, MainActivity.class);
 
         screen.recreate();
         goOnline(screen.get());
