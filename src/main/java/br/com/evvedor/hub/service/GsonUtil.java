@@ -73,7 +73,7 @@ public class GsonUtil {
             JsonParser jsonParser = new JsonParser();
             JsonObject jsonObject = jsonParser.parse(json).getAsJsonObject();
             Gson gson = GsonUtil.createGsonObject();
-            item = (Object) gson.fromJson(jsonObject, object.getClass());
+            item = gson.fromJson(jsonObject, object.getClass());
         } catch (Exception e) {
             Log.e(TAG, e.getMessage());
             throw new CommonsException("Sistema em atualização", "Tente novamente em alguns instantes..." + e.getMessage());
@@ -90,7 +90,7 @@ public class GsonUtil {
         try {
             JsonParser jsonParser = new JsonParser();
             JsonObject jsonObject = jsonParser.parse(json).getAsJsonObject();
-            item = (Object) GsonUtil.parseJsonObjectToObject(jsonObject, object);
+            item = GsonUtil.parseJsonObjectToObject(jsonObject, object);
         } catch (Exception e) {
             throw new CommonsException("Sistema em atualização", "Tente novamente em alguns instantes..." + e.getMessage());
         }

@@ -40,7 +40,7 @@ public class AsynckTaskDownloadBitmap extends AsyncTask<Image, Void, Bitmap>{
 	@Override
 	protected Bitmap doInBackground(Image... params) {
 		Bitmap bitmap = null;
-		Image imageParams = (Image) params[0];
+		Image imageParams = params[0];
 		// A null first parameter yields a null bitmap, so onPostExecute never calls the delegate.
 		if(imageParams != null){
 			String imagemSalvaJson = Util.getStoreRegistrationJsonValue(mContext, CONSTANT_PREFS_APPPLICATION, imageParams.getId().toString());

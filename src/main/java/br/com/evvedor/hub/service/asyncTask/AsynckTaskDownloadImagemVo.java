@@ -40,7 +40,7 @@ public class AsynckTaskDownloadImagemVo extends AsyncTask<Image, Void, Bitmap>{
 	@Override
 	protected Bitmap doInBackground(Image... params) {
 		Bitmap bitmap = null;
-		Image imageParams = (Image) params[0];
+		Image imageParams = params[0];
 		// A null first parameter yields a null bitmap, which leaves the view unchanged.
 		if(imageParams != null){
 			String imagemSalvaJson = Util.getStoreRegistrationJsonValue(mBaseAppCompatActivity, CONSTANT_PREFS_APPPLICATION, imageParams.getId().toString());

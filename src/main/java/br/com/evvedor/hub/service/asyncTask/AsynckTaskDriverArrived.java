@@ -35,7 +35,7 @@ public class AsynckTaskDriverArrived extends BaseAsyncTask<Ride, Void, AsyncTask
 		try {
 			// A missing or null ride ends in an exception that is wrapped like any service
 			// failure.
-			Ride rideApi = (Ride) params[0];
+			Ride rideApi = params[0];
 
 			//CRIAR OBJETO A SER ENVIADO PARA A CAMADA DE SERVICO
 			Ride rideServico = new Ride();

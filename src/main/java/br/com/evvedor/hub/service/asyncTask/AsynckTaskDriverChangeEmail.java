@@ -35,7 +35,7 @@ public class AsynckTaskDriverChangeEmail extends BaseAsyncTask<Driver, Void, Asy
 		// Any exception, including one from a missing driver parameter, is returned wrapped, so
 		// the delegate gets a result instead of a crash.
 		try {
-			Driver driverApi = (Driver) params[0];
+			Driver driverApi = params[0];
 			ServiceResponseDriverChangeEmail response = ServiceDriverTaxi.getInstance(mTokenBaseAsync).driverChangeEmail(driverApi);
 			return new AsyncTaskResult<ServiceResponseDriverChangeEmail>(response);
 		} catch (Exception e) {

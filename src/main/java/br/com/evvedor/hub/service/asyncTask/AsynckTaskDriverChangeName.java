@@ -35,7 +35,7 @@ public class AsynckTaskDriverChangeName extends BaseAsyncTask<Driver, Void, Asyn
 		// Any exception, including one from a missing driver parameter, is returned wrapped rather
 		// than thrown to the caller.
 		try {
-			Driver driverApi = (Driver) params[0];
+			Driver driverApi = params[0];
 			ServiceResponseDriverChangeName response = ServiceDriverTaxi.getInstance(mTokenBaseAsync).driverChangeName(driverApi);
 			return new AsyncTaskResult<ServiceResponseDriverChangeName>(response);
 		} catch (Exception e) {

@@ -35,7 +35,7 @@ public class AsynckTaskDriverChangePassword extends BaseAsyncTask<Driver, Void, 
 		// Any exception, including one from a missing driver parameter, is wrapped and handed on,
 		// so a failed password change never throws here.
 		try {
-			Driver driverApi = (Driver) params[0];
+			Driver driverApi = params[0];
 			ServiceResponseDriverChangePassword response = ServiceDriverTaxi.getInstance(mTokenBaseAsync).driverChangePassword(driverApi);
 			return new AsyncTaskResult<ServiceResponseDriverChangePassword>(response);
 		} catch (Exception e) {

@@ -35,7 +35,7 @@ public class AsynckTaskDriverChangePhone extends BaseAsyncTask<Driver, Void, Asy
 		// Any exception, including one from a missing driver parameter, is wrapped and handed on
 		// rather than thrown.
 		try {
-			Driver driverApi = (Driver) params[0];
+			Driver driverApi = params[0];
 			ServiceResponseDriverChangePhone response = ServiceDriverTaxi.getInstance(mTokenBaseAsync).driverChangePhone(driverApi);
 			return new AsyncTaskResult<ServiceResponseDriverChangePhone>(response);
 		} catch (Exception e) {

@@ -34,7 +34,7 @@ public class AsynckTaskDriverChangePhoto extends BaseAsyncTask<Driver, Void, Asy
 		// Any exception, including one from a missing driver parameter, is returned wrapped rather
 		// than thrown.
 		try {
-			Driver driverApi = (Driver) params[0];
+			Driver driverApi = params[0];
 			ServiceResponseDriverChangePhoto response = ServiceDriverTaxi.getInstance(mTokenBaseAsync).driverChangePhoto(driverApi);
 			return new AsyncTaskResult<ServiceResponseDriverChangePhoto>(response);
 		} catch (Exception e) {

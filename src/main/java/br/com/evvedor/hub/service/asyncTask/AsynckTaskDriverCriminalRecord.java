@@ -34,7 +34,7 @@ public class AsynckTaskDriverCriminalRecord extends BaseAsyncTask<Document, Void
 		// Any exception, including one from a missing document parameter, is returned wrapped, so
 		// the delegate always receives a result.
 		try {
-			Document documentApi = (Document) params[0];
+			Document documentApi = params[0];
 			ServiceResponseDriverCriminalRecord response = ServiceDriverTaxi.getInstance(mTokenBaseAsync).driverCriminalRecord(documentApi);
 			return new AsyncTaskResult<ServiceResponseDriverCriminalRecord>(response);
 		} catch (Exception e) {

@@ -34,7 +34,7 @@ public class AsynckTaskDriverDriverById extends BaseAsyncTask<Driver, Void, Asyn
 		// Any exception, including one from a missing driver parameter, is returned wrapped rather
 		// than thrown.
 		try {
-			Driver driverApi = (Driver) params[0];
+			Driver driverApi = params[0];
 			ServiceResponseDriverById response = ServiceDriverTaxi.getInstance(mTokenBaseAsync).driverById(driverApi);
 			return new AsyncTaskResult<ServiceResponseDriverById>(response);
 		} catch (Exception e) {
