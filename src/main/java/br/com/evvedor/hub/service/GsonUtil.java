@@ -234,12 +234,12 @@ public class GsonUtil {
          * com.google.gson.JsonDeserializationContext)
          */
         public java.math.BigDecimal deserialize(JsonElement json, Type typeOfT, JsonDeserializationContext context) throws JsonParseException {
-            String cc = "";
+            String value = "";
             JsonPrimitive jsonPrimitive = json.getAsJsonPrimitive();
-            cc = jsonPrimitive.getAsString();
+            value = jsonPrimitive.getAsString();
             // Keeps the digits exactly as sent, so "1.10" keeps scale 2. Non-numeric text throws
             // NumberFormatException.
-            return new java.math.BigDecimal(cc);
+            return new java.math.BigDecimal(value);
         }
     }
 

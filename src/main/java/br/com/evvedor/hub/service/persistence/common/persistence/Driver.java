@@ -300,8 +300,8 @@ public class Driver extends BaseModel {
 		return periodIni;
 	}
 
-	public void setPeriodIni(String string) {
-		this.periodIni = string;
+	public void setPeriodIni(String periodIni) {
+		this.periodIni = periodIni;
 	}
 	
 	public Date getDateOfBirth() {
