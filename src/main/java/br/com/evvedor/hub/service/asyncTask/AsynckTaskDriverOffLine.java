@@ -25,17 +25,17 @@ public class AsynckTaskDriverOffLine extends BaseAsyncTask<Driver , Void, AsyncT
     }
 
     @Override
-    protected AsyncTaskResult doInBackground(Driver... objPassenger) {
+    protected AsyncTaskResult doInBackground(Driver... params) {
         AsyncTaskResult<ServiceResponseAvailableDriverTaxi> retorno;
         try {
-            Driver passenger = objPassenger[0];
+            Driver driver = params[0];
             AvailableDriverTaxi objDriverOffLine = new AvailableDriverTaxi();
             // false marks the driver offline; AsynckTaskDriverOnline sends true through a
             // different service call.
             objDriverOffLine.setAvailability(false);
             // A null driver or id throws NullPointerException here, which is caught below;
             // intValue() narrows the id to int.
-            objDriverOffLine.setIdDriver(passenger.getId().intValue());
+            objDriverOffLine.setIdDriver(driver.getId().intValue());
             ServiceResponseAvailableDriverTaxi serviceResponse = ServiceDriverTaxi.getInstance(mTokenBaseAsync).driverAvaibleOffline(objDriverOffLine);
             retorno = new AsyncTaskResult<>(serviceResponse);
         } catch (Exception ex) {

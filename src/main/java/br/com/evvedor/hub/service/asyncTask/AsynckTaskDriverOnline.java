@@ -29,16 +29,16 @@ public class AsynckTaskDriverOnline extends BaseAsyncTask<Driver , Void, AsyncTa
     }
 
     @Override
-    protected AsyncTaskResult doInBackground(Driver... objPassenger) {
+    protected AsyncTaskResult doInBackground(Driver... params) {
         AsyncTaskResult<ServiceResponseAvailableDriverTaxi> retorno;
         try {
-            Driver passenger = objPassenger[0];
+            Driver driver = params[0];
             AvailableDriverTaxi objDriverOnline = new AvailableDriverTaxi();
             // true marks the driver online; the offline task sends false via driverAvaibleOffline.
             objDriverOnline.setAvailability(true);
             // Throws NullPointerException for a null driver or id, reported as an error result;
             // intValue() narrows the id to int.
-            objDriverOnline.setIdDriver(passenger.getId().intValue());
+            objDriverOnline.setIdDriver(driver.getId().intValue());
             ServiceResponseAvailableDriverTaxi serviceResponse = ServiceDriverTaxi.getInstance(mTokenBaseAsync).driverAvaibleOnline(objDriverOnline);
             retorno = new AsyncTaskResult<>(serviceResponse);
         } catch (Exception ex) {

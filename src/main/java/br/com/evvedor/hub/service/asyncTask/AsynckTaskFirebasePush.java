@@ -29,10 +29,10 @@ public class AsynckTaskFirebasePush extends BaseAsyncTask<NotificacaoFirebase, V
 	@Override
 	protected AsyncTaskResult doInBackground(NotificacaoFirebase... params) {
 		try {
-			NotificacaoFirebase user = params[0];
+			NotificacaoFirebase notificacaoFirebase = params[0];
 			
-			ServiceResponseFirebasePush loginInfo = ServiceFirebase.getInstance( mTokenBaseAsync ).sendPushNotificationChat( user );
-			return new AsyncTaskResult<>(loginInfo);
+			ServiceResponseFirebasePush response = ServiceFirebase.getInstance( mTokenBaseAsync ).sendPushNotificationChat( notificacaoFirebase );
+			return new AsyncTaskResult<>(response);
 		} catch (Exception e) {
 			// Any Exception, including a missing argument, becomes an error result instead of
 			// being thrown.

@@ -33,8 +33,8 @@ public class AsynckTaskListActiveCities extends BaseAsyncTask<Driver, Void, Asyn
 	@Override
 	protected AsyncTaskResult doInBackground(Driver... params) {
 		try {
-			ServiceResponseListCity loginInfo = ServiceCity.getInstance( mTokenBaseAsync ).listActive();
-			return new AsyncTaskResult<>(loginInfo);
+			ServiceResponseListCity response = ServiceCity.getInstance( mTokenBaseAsync ).listActive();
+			return new AsyncTaskResult<>(response);
 		} catch (Exception e) {
 			return new AsyncTaskResult<>(e);
 		}

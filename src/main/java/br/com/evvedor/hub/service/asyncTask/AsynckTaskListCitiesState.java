@@ -34,8 +34,8 @@ public class AsynckTaskListCitiesState extends BaseAsyncTask<State, Void, AsyncT
 			// result.
 			State state = params[0];
 			
-			ServiceResponseCities loginInfo = ServiceCity.getInstance( mTokenBaseAsync ).listByState( state );
-			return new AsyncTaskResult<>(loginInfo);
+			ServiceResponseCities response = ServiceCity.getInstance( mTokenBaseAsync ).listByState( state );
+			return new AsyncTaskResult<>(response);
 		} catch (Exception e) {
 			return new AsyncTaskResult<>(e);
 		}

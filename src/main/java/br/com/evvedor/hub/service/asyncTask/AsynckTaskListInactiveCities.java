@@ -33,8 +33,8 @@ public class AsynckTaskListInactiveCities extends BaseAsyncTask<Driver, Void, As
 	@Override
 	protected AsyncTaskResult doInBackground(Driver... params) {
 		try {
-			ServiceResponseListCity loginInfo = ServiceCity.getInstance( mTokenBaseAsync ).listInactive();
-			return new AsyncTaskResult<>(loginInfo);
+			ServiceResponseListCity response = ServiceCity.getInstance( mTokenBaseAsync ).listInactive();
+			return new AsyncTaskResult<>(response);
 		} catch (Exception e) {
 			return new AsyncTaskResult<>(e);
 		}

@@ -34,8 +34,8 @@ public class AsynckTaskListNews extends BaseAsyncTask<Driver, Void, AsyncTaskRes
             FilterGeneric filter = new FilterGeneric();
             filter.setActive( true );
 
-            ServiceResponseListNews loginInfo = ServiceNews.getInstance( mTokenBaseAsync ).listActive( filter );
-			return new AsyncTaskResult<>(loginInfo);
+            ServiceResponseListNews response = ServiceNews.getInstance( mTokenBaseAsync ).listActive( filter );
+			return new AsyncTaskResult<>(response);
 		} catch (Exception e) {
 			// Service failures are returned as an error result rather than thrown, so
 			// onPostExecute still runs.

@@ -34,8 +34,8 @@ public class AsynckTaskListPromotionAccepted extends BaseAsyncTask<Driver, Void,
 			// comes back as an error result.
 			Driver driver = params[0];
 			
-			ServiceResponsePromotionListAccepted loginInfo = ServicePromotion.getInstance( mTokenBaseAsync ).listAccepted( driver );
-			return new AsyncTaskResult<>(loginInfo);
+			ServiceResponsePromotionListAccepted response = ServicePromotion.getInstance( mTokenBaseAsync ).listAccepted( driver );
+			return new AsyncTaskResult<>(response);
 		} catch (Exception e) {
 			return new AsyncTaskResult<>(e);
 		}

@@ -34,8 +34,8 @@ public class AsynckTaskListPromotionAvailable extends BaseAsyncTask<Driver, Void
 			// comes back as an error result.
 			Driver driver = params[0];
 			
-			ServiceResponsePromotionListAvailable loginInfo = ServicePromotion.getInstance( mTokenBaseAsync ).listAvailable( driver );
-			return new AsyncTaskResult<>(loginInfo);
+			ServiceResponsePromotionListAvailable response = ServicePromotion.getInstance( mTokenBaseAsync ).listAvailable( driver );
+			return new AsyncTaskResult<>(response);
 		} catch (Exception e) {
 			return new AsyncTaskResult<>(e);
 		}

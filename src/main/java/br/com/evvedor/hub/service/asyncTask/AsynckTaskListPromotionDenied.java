@@ -34,8 +34,8 @@ public class AsynckTaskListPromotionDenied extends BaseAsyncTask<Driver, Void, A
 			// comes back as an error result.
 			Driver driver = params[0];
 			
-			ServiceResponsePromotionListDenied loginInfo = ServicePromotion.getInstance( mTokenBaseAsync ).listDenied( driver );
-			return new AsyncTaskResult<>(loginInfo);
+			ServiceResponsePromotionListDenied response = ServicePromotion.getInstance( mTokenBaseAsync ).listDenied( driver );
+			return new AsyncTaskResult<>(response);
 		} catch (Exception e) {
 			return new AsyncTaskResult<>(e);
 		}

@@ -31,10 +31,10 @@ public class AsynckTaskListRideHistory extends BaseAsyncTask<FilterGeneric, Void
 		try {
 			// The first FilterGeneric is sent unchanged. With none, the exception becomes an error
 			// result.
-			FilterGeneric driver = params[0];
+			FilterGeneric filterGeneric = params[0];
 			
-			ServiceResponseListRideHistory loginInfo = ServiceDriverTaxi.getInstance( mTokenBaseAsync ).driverListRideHistory( driver );
-			return new AsyncTaskResult<>(loginInfo);
+			ServiceResponseListRideHistory response = ServiceDriverTaxi.getInstance( mTokenBaseAsync ).driverListRideHistory( filterGeneric );
+			return new AsyncTaskResult<>(response);
 		} catch (Exception e) {
 			return new AsyncTaskResult<>(e);
 		}

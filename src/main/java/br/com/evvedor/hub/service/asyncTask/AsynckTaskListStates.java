@@ -29,8 +29,8 @@ public class AsynckTaskListStates extends BaseAsyncTask<Void, Void, AsyncTaskRes
 	@Override
 	protected AsyncTaskResult doInBackground(Void... params) {
 		try {
-			ServiceResponseStates loginInfo = ServiceStates.getInstance( mTokenBaseAsync ).listStates();
-			return new AsyncTaskResult<>(loginInfo);
+			ServiceResponseStates response = ServiceStates.getInstance( mTokenBaseAsync ).listStates();
+			return new AsyncTaskResult<>(response);
 		} catch (Exception e) {
 			// Any Exception from the service is returned as an error result, not thrown.
 			return new AsyncTaskResult<>(e);

@@ -33,8 +33,8 @@ public class AsynckTaskListTaxiCategoriesTypes extends BaseAsyncTask<TaxiCategor
 			// comes back as an error result.
 			TaxiCategoryVehicleLocation taxiCategoryVehicleLocation = params[0];
 			
-			ServiceResponseListTaxiCategoriesTypes loginInfo = ServiceGeneralInfo.getInstance( mTokenBaseAsync ).listTaxiCategoriesTypes( taxiCategoryVehicleLocation );
-			return new AsyncTaskResult<>(loginInfo);
+			ServiceResponseListTaxiCategoriesTypes response = ServiceGeneralInfo.getInstance( mTokenBaseAsync ).listTaxiCategoriesTypes( taxiCategoryVehicleLocation );
+			return new AsyncTaskResult<>(response);
 		} catch (Exception e) {
 			return new AsyncTaskResult<>(e);
 		}

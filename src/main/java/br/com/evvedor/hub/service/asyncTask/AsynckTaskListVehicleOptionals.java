@@ -33,8 +33,8 @@ public class AsynckTaskListVehicleOptionals extends BaseAsyncTask<DriverVehicle,
 			// comes back as an error result.
 			DriverVehicle driverVehicle = params[0];
 			
-			ServiceResponseListVehicleOptionals loginInfo = ServiceGeneralInfo.getInstance( mTokenBaseAsync ).listVehicleOptionals( driverVehicle );
-			return new AsyncTaskResult<>(loginInfo);
+			ServiceResponseListVehicleOptionals response = ServiceGeneralInfo.getInstance( mTokenBaseAsync ).listVehicleOptionals( driverVehicle );
+			return new AsyncTaskResult<>(response);
 		} catch (Exception e) {
 			return new AsyncTaskResult<>(e);
 		}

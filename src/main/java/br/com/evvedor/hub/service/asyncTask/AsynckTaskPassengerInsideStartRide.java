@@ -31,29 +31,29 @@ public class AsynckTaskPassengerInsideStartRide
     @Override
     protected AsyncTaskResult
     doInBackground(Ride... params) {
-        AsyncTaskResult<ServiceResponsePassengerInside> serviceResponseLoginAsync;
+        AsyncTaskResult<ServiceResponsePassengerInside> serviceResponseAsync;
         try {
             Ride ride = params[0];
 
             // A fresh Ride carrying only id, driver, passenger and current position is sent, so
             // other fields of the caller's ride never reach the service and the caller's object
             // stays unchanged.
-            Ride rideCancel = new Ride();
-            rideCancel.setId(ride.getId());
-            rideCancel.setIdDriver(ride.getIdDriver());
-            rideCancel.setIdPassenger(ride.getIdPassenger());
-            rideCancel.setCurrentLatitude(ride.getCurrentLatitude());
-            rideCancel.setCurrentLongitude(ride.getCurrentLongitude());
+            Ride ridePassengerInside = new Ride();
+            ridePassengerInside.setId(ride.getId());
+            ridePassengerInside.setIdDriver(ride.getIdDriver());
+            ridePassengerInside.setIdPassenger(ride.getIdPassenger());
+            ridePassengerInside.setCurrentLatitude(ride.getCurrentLatitude());
+            ridePassengerInside.setCurrentLongitude(ride.getCurrentLongitude());
 
-            final ServiceResponsePassengerInside serviceResponsePassengerInside = ServiceRide.getInstance(mTokenBaseAsync).passengerInsideStartRide(rideCancel);
+            final ServiceResponsePassengerInside serviceResponsePassengerInside = ServiceRide.getInstance(mTokenBaseAsync).passengerInsideStartRide(ridePassengerInside);
 
-            serviceResponseLoginAsync = new AsyncTaskResult<ServiceResponsePassengerInside>(serviceResponsePassengerInside);
+            serviceResponseAsync = new AsyncTaskResult<ServiceResponsePassengerInside>(serviceResponsePassengerInside);
 
         } catch (Exception ex) {
             // A missing ride or a failed call becomes an error result.
-            serviceResponseLoginAsync = new AsyncTaskResult<ServiceResponsePassengerInside>(ex);
+            serviceResponseAsync = new AsyncTaskResult<ServiceResponsePassengerInside>(ex);
         }
-        return serviceResponseLoginAsync;
+        return serviceResponseAsync;
     }
     @Override
     protected void onPostExecute(AsyncTaskResult<ServiceResponseGenerico> result) {

@@ -29,7 +29,7 @@ public class AsynckTaskPassengerListPaymentType extends BaseAsyncTask<Ride, Void
     @Override
     protected AsyncTaskResult
     doInBackground(Ride... params) {
-        AsyncTaskResult<ServiceResponsePassengerListPaymentTypes> serviceResponseLoginAsync;
+        AsyncTaskResult<ServiceResponsePassengerListPaymentTypes> serviceResponseAsync;
         try {
             Ride ride = params[0];
 
@@ -48,18 +48,18 @@ public class AsynckTaskPassengerListPaymentType extends BaseAsyncTask<Ride, Void
                 passengerTaxi.setAcceptOfflinePayment(true);
             }
 
-            final ServiceResponsePassengerListPaymentTypes serviceResponseLogin = ServicePassenger.getInstance(mTokenBaseAsync).listPaymentTypes(passengerTaxi);
+            final ServiceResponsePassengerListPaymentTypes serviceResponsePassengerListPaymentTypes = ServicePassenger.getInstance(mTokenBaseAsync).listPaymentTypes(passengerTaxi);
 
-            serviceResponseLoginAsync = new AsyncTaskResult<ServiceResponsePassengerListPaymentTypes>(serviceResponseLogin);
+            serviceResponseAsync = new AsyncTaskResult<ServiceResponsePassengerListPaymentTypes>(serviceResponsePassengerListPaymentTypes);
 
         } catch (Exception ex) {
 
             // Every failure ends here instead of leaving the background thread.
-            serviceResponseLoginAsync = new AsyncTaskResult<ServiceResponsePassengerListPaymentTypes>(ex);
+            serviceResponseAsync = new AsyncTaskResult<ServiceResponsePassengerListPaymentTypes>(ex);
 
         }
 
-        return serviceResponseLoginAsync;
+        return serviceResponseAsync;
     }
     @Override
     protected void onPostExecute(AsyncTaskResult<ServiceResponseGenerico> result) {

@@ -40,12 +40,12 @@ public class AsynckTaskPromotionSave
 
             // The promotion is sent exactly as the caller built it, without copying or filtering
             // fields.
-            final ServiceResponsePromotionSave serviceResponsePassengerListPaymentTypes = ServicePromotion
+            final ServiceResponsePromotionSave serviceResponsePromotionSave = ServicePromotion
                     .getInstance(mTokenBaseAsync)
                     .savePromotion(promotionDriver);
 
             serviceResponseAsync = new AsyncTaskResult<ServiceResponsePromotionSave>
-                    (serviceResponsePassengerListPaymentTypes);
+                    (serviceResponsePromotionSave);
 
         } catch (Exception ex) {
             // No params, a null promotion or a failed call give an error result.

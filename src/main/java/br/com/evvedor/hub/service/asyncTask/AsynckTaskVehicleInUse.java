@@ -32,12 +32,12 @@ public class AsynckTaskVehicleInUse extends BaseAsyncTask<DriverVehicle, Void, A
     @Override
     protected AsyncTaskResult doInBackground(DriverVehicle... params) {
         try {
-            ServiceResponseDriverVehicle serviceVehicle = null;
+            ServiceResponseDriverVehicle serviceResponseDriverVehicle = null;
             // An empty params array throws here and is returned as an error result by the catch
             // below.
             DriverVehicle driverVehicle = params[0];
-            serviceVehicle = ServiceVehicle.getInstance(mTokenBaseAsync).saveVehicleInUse(driverVehicle);
-            return new AsyncTaskResult(serviceVehicle);
+            serviceResponseDriverVehicle = ServiceVehicle.getInstance(mTokenBaseAsync).saveVehicleInUse(driverVehicle);
+            return new AsyncTaskResult(serviceResponseDriverVehicle);
         } catch (Exception e) {
             return new AsyncTaskResult<>(e);
         }

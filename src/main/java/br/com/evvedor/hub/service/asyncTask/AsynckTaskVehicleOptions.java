@@ -31,12 +31,12 @@ public class AsynckTaskVehicleOptions extends BaseAsyncTask<DriverVehicle, Void,
     @Override
     protected AsyncTaskResult doInBackground(DriverVehicle... params) {
         try {
-            ServiceResponseSaveVehicleOptions serviceResponseDriverVehicle = null;
+            ServiceResponseSaveVehicleOptions serviceResponseSaveVehicleOptions = null;
             // An empty params array throws here and is returned as an error result by the catch
             // below.
             DriverVehicle driverVehicle = params[0];
-            serviceResponseDriverVehicle = ServiceVehicle.getInstance(mTokenBaseAsync).saveVehicleOptions(driverVehicle);
-            return new AsyncTaskResult(serviceResponseDriverVehicle);
+            serviceResponseSaveVehicleOptions = ServiceVehicle.getInstance(mTokenBaseAsync).saveVehicleOptions(driverVehicle);
+            return new AsyncTaskResult(serviceResponseSaveVehicleOptions);
         } catch (Exception e) {
             return new AsyncTaskResult<>(e);
         }

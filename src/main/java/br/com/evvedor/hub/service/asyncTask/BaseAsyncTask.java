@@ -52,7 +52,7 @@ public abstract class BaseAsyncTask<Params, Progress, Result> extends AsyncTask<
     }
 
     @Override
-    protected void onPostExecute(AsyncTaskResult<ServiceResponseGenerico> driverAsyncTaskResult) {
+    protected void onPostExecute(AsyncTaskResult<ServiceResponseGenerico> result) {
         // dismissAllowingStateLoss still closes the dialog after the activity has saved its state.
         if (dialogWaitProcess != null)
             dialogWaitProcess.dismissAllowingStateLoss();
