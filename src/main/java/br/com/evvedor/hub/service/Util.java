@@ -31,8 +31,7 @@ public class Util {
 
     public static String getStoreRegistrationJsonValue(Context context, String key, String key_intern) {
         SharedPreferences mSharedPreferences = getApplicationPreferences(key, context);
-        String json = mSharedPreferences.getString(key_intern, null);
-        return json;
+        return mSharedPreferences.getString(key_intern, null);
     }
 
     /**
@@ -51,8 +50,7 @@ public class Util {
         try {
             String jsonStorerd = getStoreRegistrationJsonValue(context, APP_DRIVER_PREF_SERVICE, KEY_TOKEN_APP_DRIVER_SERVICE);
             if (jsonStorerd != null) {
-                Token tokenStored = (Token) GsonUtil.parseStringJsonToObject(jsonStorerd, new Token());
-                return token = tokenStored;
+                return (Token) GsonUtil.parseStringJsonToObject(jsonStorerd, new Token());
             } else {
                 return token;
             }

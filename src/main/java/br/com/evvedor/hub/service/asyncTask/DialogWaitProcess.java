@@ -21,8 +21,7 @@ public class DialogWaitProcess extends DialogFragment {
         // Back press and outside touches cannot close it; BaseAsyncTask.onPostExecute dismisses
         // it.
         setCancelable(false);
-        View mDrawGameFragmentView = inflater.inflate(R.layout.layout_dialog_wait_process, container, false);
-        return mDrawGameFragmentView;
+        return inflater.inflate(R.layout.layout_dialog_wait_process, container, false);
     }
 
     @Override
