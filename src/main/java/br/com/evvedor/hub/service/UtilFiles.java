@@ -116,10 +116,10 @@ public class UtilFiles {
             // Each unit applies only when the size is strictly above 1. For example, 1048576 bytes
             // gives "1024 KiB", 1536 gives "1.5 KiB", and 1024 gives "1024 B". "#.##" keeps at
             // most two decimals.
-            if ((scaled = size / 1048576.0D) > 1.0D) {
+            if ((scaled = size / MiB) > 1.0D) {
                 return format.format(scaled) + " MiB";
             } else {
-                return (scaled = size / 1024.0D) > 1.0D ? format.format(scaled) + " KiB" : format.format(size) + " B";
+                return (scaled = size / KiB) > 1.0D ? format.format(scaled) + " KiB" : format.format(size) + " B";
             }
         }
     }

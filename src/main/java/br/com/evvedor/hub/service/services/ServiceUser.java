@@ -40,7 +40,7 @@ public class ServiceUser extends BaseService {
      * @throws ServiceException
      */
     public ServiceResponseToken callLogin(User user) throws ServiceException{
-        return executaPost(ServiceResponseToken.class, "app/login/authenticate", user);
+        return executaPost(ServiceResponseToken.class, WEB_SERVICE_REALIZAR_LOGIN, user);
     }
 
     /**
@@ -48,7 +48,7 @@ public class ServiceUser extends BaseService {
      * as ServiceResponseToken, the same type as the login.
      */
     public ServiceResponseToken updateFirebaseToken(User user) throws ServiceException{
-        return executaPost(ServiceResponseToken.class, "/update/firebasetoken", user);
+        return executaPost(ServiceResponseToken.class, WEB_SERVICE_UPDATE_FIREBASE_TOKEN, user);
     }
 
     /**
