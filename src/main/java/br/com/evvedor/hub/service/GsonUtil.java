@@ -118,11 +118,11 @@ public class GsonUtil {
     }
 
     public static JsonArray parseStringToArrayObjectJson(String json) throws CommonsException {
-        JsonArray jsonObject = null;
+        JsonArray jsonArray = null;
         try {
             JsonParser jsonParser = new JsonParser();
-            jsonObject = jsonParser.parse(json).getAsJsonArray();
-            return jsonObject;
+            jsonArray = jsonParser.parse(json).getAsJsonArray();
+            return jsonArray;
         } catch (Exception e) {
             throw new CommonsException("JSON PARSE", e.getMessage());
 

@@ -239,11 +239,11 @@ public class HttpMethods {
     }
 
     @NonNull
-    private HttpURLConnection getHttpURLConnection(URL url, String request) throws IOException {
+    private HttpURLConnection getHttpURLConnection(URL url, String requestMethod) throws IOException {
         HttpURLConnection urlConnection = (HttpURLConnection) url.openConnection();
         urlConnection.setReadTimeout(READ_TIMEOUT);
         urlConnection.setConnectTimeout(CONNECT_TIMEOUT);
-        urlConnection.setRequestMethod(request);
+        urlConnection.setRequestMethod(requestMethod);
         return urlConnection;
     }
 
