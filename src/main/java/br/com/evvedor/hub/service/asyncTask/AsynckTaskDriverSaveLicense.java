@@ -27,12 +27,12 @@ public class AsynckTaskDriverSaveLicense extends BaseAsyncTask<Document , Void, 
     }
 
     @Override
-    protected AsyncTaskResult doInBackground(Document... driver) {
+    protected AsyncTaskResult doInBackground(Document... params) {
         AsyncTaskResult<ServiceResponseDriverLicense> retorno;
         try {
             // Only the first Document is sent; extra ones are ignored and none fails inside the
             // try.
-            Document driverDocument = driver[0];
+            Document driverDocument = params[0];
             ServiceResponseDriverLicense serviceResponse = ServiceDriverTaxi.getInstance(mTokenBaseAsync).driverSaveLicense(driverDocument);
             retorno = new AsyncTaskResult<>(serviceResponse);
         } catch (Exception ex) {
