@@ -34,39 +34,34 @@ public class UtilDateFormat {
 		public static String formatDateToTimeStamp(Date date) throws ParseException{
 			SimpleDateFormat formatDate = new SimpleDateFormat(FORMAT_DATE);
 			formatDate.applyPattern(FORMAT_DATE);
-			String stringDate =  formatDate.format(date).toString();
-
-			return stringDate;
+			return formatDate.format(date);
 		}
 		
 		@Deprecated
 		public static Date formatStringGMTToDate(String date) throws ParseException {
 			SimpleDateFormat formatDate = new SimpleDateFormat(FORMAT_DATE);
-			Date dateflg = formatDate.parse(date);
-			return dateflg;
+			return formatDate.parse(date);
 		}
 		
 		public static String formatDateToData(Date date) throws ParseException {
 			SimpleDateFormat formatDate = new SimpleDateFormat(FORMATE_DATE);
-			String stringDate = formatDate.format(date).toString();
-
-			return stringDate;
+			return formatDate.format(date);
 		}
 		
 public static String formatDateToDataHoraMinuto(Date date) throws ParseException {
 			
 			SimpleDateFormat formatDate = new SimpleDateFormat(FORMATO_DATA_HORA_SEM_SEG);
-			return formatDate.format(date).toString();
+			return formatDate.format(date);
 		}
 
 public static String formatDateToDataHoraMinutoSegundo(Date date) throws ParseException {
 	SimpleDateFormat formatDate = new SimpleDateFormat(FORMATO_DATA_HORA);
-	return formatDate.format(date).toString();
+	return formatDate.format(date);
 }
 
   public static String formatDateHoraMinutoDiaMes(Date date ) throws ParseException {
 	  SimpleDateFormat formatDate = new SimpleDateFormat(UtilDateFormat.FORMATO_HORA_MINUTO_DATA_MES);
-		return formatDate.format(date).toString();
+		return formatDate.format(date);
 		
 	}
 
@@ -74,18 +69,14 @@ public static String formatDateToDataHoraMinutoSegundo(Date date) throws ParseEx
 		public static String getTimeToDate(Date date) throws ParseException{
 			SimpleDateFormat formatDate = new SimpleDateFormat(FORMAT_TIME);
 			formatDate.applyPattern(FORMAT_TIME);
-			String stringDate =  formatDate.format(date).toString();
-			
-			return stringDate;
+			return formatDate.format(date);
 		}
 		
 		
 		public static String getTimeHHMMSSToDate(Date date) throws ParseException{
 			SimpleDateFormat formatDate = new SimpleDateFormat(FORMAT_TIME_HH_MM_SS);
 			formatDate.applyPattern(FORMAT_TIME_HH_MM_SS);
-			String stringDate =  formatDate.format(date).toString();
-			
-			return stringDate;
+			return formatDate.format(date);
 		}
 
 		/**
@@ -143,7 +134,7 @@ public static String formatDateToDataHoraMinutoSegundo(Date date) throws ParseEx
 
 		@Deprecated
 		public static String parseUtilDateToStringFormat(String dateString) throws ParseException {
-			if (dateString.toString().equalsIgnoreCase("Fri Sep 29 07:41:57 BRT 2006")) {
+			if (dateString.equalsIgnoreCase("Fri Sep 29 07:41:57 BRT 2006")) {
 				System.out.println();
 			}
 
@@ -174,33 +165,27 @@ public static String formatDateToDataHoraMinutoSegundo(Date date) throws ParseEx
 			format.applyPattern("yyyy-MM-dd HH:mm:ss");
 
 			// faz a formatacao da data
-			return format.format(date).toString();
+			return format.format(date);
 		}
 		
 		
 		public static String formatDateToStringDate(Date date) throws ParseException {
 			SimpleDateFormat formatDate = new SimpleDateFormat("dd/MM/yyyy");
 			formatDate.applyPattern("dd/MM/yyyy");
-			String stringDate = formatDate.format(date).toString();
-
-			return stringDate;
+			return formatDate.format(date);
 		}
 		
 		public static String formatDateUtilsToStringCell(Date date) throws ParseException {
 			SimpleDateFormat formatDate = new SimpleDateFormat("dd/MMM/yyyy");
 			formatDate.applyPattern("dd/MMM/yyyy");
-			String stringDate = formatDate.format(date).toString();
-
-			return stringDate;
+			return formatDate.format(date);
 		}
 		
 		
 		public static String formatDateUtilsToDatabaseFormateIOS8601(Date date) throws ParseException {
 			SimpleDateFormat formatDate = new SimpleDateFormat("yyyy-MM-dd");
 			formatDate.applyPattern("yyyy-MM-dd");
-			String stringDate = formatDate.format(date).toString();
-
-			return stringDate;
+			return formatDate.format(date);
 		}
 		
 		/**
@@ -322,7 +307,7 @@ public static String formatDateToDataHoraMinutoSegundo(Date date) throws ParseEx
 			Date date = null;  
 			try {  
 				SimpleDateFormat formatter = new SimpleDateFormat(FORMAT_DATE_TIME_ZONE);  
-				date = (Date)formatter.parse(data);
+				date = formatter.parse(data);
 			} catch (ParseException e) {  
 				throw e;  
 			}  
@@ -335,9 +320,7 @@ public static String formatDateToDataHoraMinutoSegundo(Date date) throws ParseEx
 			
 			SimpleDateFormat formatDate = new SimpleDateFormat(FORMAT_DATE_TIME_ZONE);
 			formatDate.applyPattern(FORMAT_DATE_TIME_ZONE);
-			String stringDate =  formatDate.format(date).toString();
-			
-			return stringDate;
+			return formatDate.format(date);
 		}
 		
 		
@@ -358,8 +341,7 @@ public static String formatDateToDataHoraMinutoSegundo(Date date) throws ParseEx
 		public static boolean estaNoFuturo(Date data) {
 			// Both dates are cut to midnight first. Anything later today is neither future nor
 			// past; only a later calendar day counts as future.
-			long compararDatas = compararDatas(data, dataEHoraCorrente());
-			return compararDatas > 0;
+			return compararDatas(data, dataEHoraCorrente()) > 0;
 		}
 
 		public static boolean estaNoPassado(Date data) {
@@ -393,8 +375,7 @@ public static String formatDateToDataHoraMinutoSegundo(Date date) throws ParseEx
 			calendarAtual2.set(Calendar.MINUTE, 0);
 			calendarAtual2.set(Calendar.HOUR_OF_DAY, 0);
 
-			long timeInMillis = calendarAtual1.getTimeInMillis() - calendarAtual2.getTimeInMillis();
-			return timeInMillis;
+			return calendarAtual1.getTimeInMillis() - calendarAtual2.getTimeInMillis();
 		}
 
 		/**
@@ -418,9 +399,7 @@ public static String formatDateToDataHoraMinutoSegundo(Date date) throws ParseEx
 			// The result is positive when dataTermino is later. Division truncates toward zero:
 			// -36 hours gives -1 and -12 hours gives 0.
 			long diferenca = dataTermino.getTime() - dataInicio.getTime();
-			long dias = diferenca / UM_DIA;
-
-			return dias;
+			return diferenca / UM_DIA;
 		}
 
 		/**
@@ -449,8 +428,7 @@ public static String formatDateToDataHoraMinutoSegundo(Date date) throws ParseEx
 			calendar.set(Calendar.SECOND, 0);
 
 			calendar.set(Calendar.MILLISECOND, 0);
-			data = calendar.getTime();
-			return data;
+			return calendar.getTime();
 		}
 
 		private static Calendar paraCalendar(Date calendario) {
