@@ -164,13 +164,13 @@ public class MyApplication extends Application {
      * Stored under KEY_LAST_SENDED_LOCATION. This is the value compared against KEY_LAST_LOCATION
      * above.
      */
-    public void setmLastSendedLocationGPSPoint(GPSPoint mLastLocationGPSPoint) {
+    public void setmLastSendedLocationGPSPoint(GPSPoint mLastSendedLocationGPSPoint) {
         try {
-            Util.storeRegistrationJsonValue(this, APP_DRIVER_PREFS, KEY_LAST_SENDED_LOCATION, GsonUtil.parseObjectToJson(mLastLocationGPSPoint));
+            Util.storeRegistrationJsonValue(this, APP_DRIVER_PREFS, KEY_LAST_SENDED_LOCATION, GsonUtil.parseObjectToJson(mLastSendedLocationGPSPoint));
         } catch (CommonsException e) {
             e.printStackTrace();
         }
-        this.mLastLocationGPSPoint = mLastLocationGPSPoint;
+        this.mLastLocationGPSPoint = mLastSendedLocationGPSPoint;
     }
 
     public GPSPoint returnStoremSendedLastLocation() {
@@ -219,9 +219,9 @@ public class MyApplication extends Application {
 
     public City returnStoremCityRegisterProof() {
         try {
-            String city = Util.getStoreRegistrationJsonValue(this, APP_DRIVER_PREFS, KEY_CITY_REGISTRATION_PROOF);
-            if (city != null) {
-                return (City) GsonUtil.parseStringJsonToObject(city, new City());
+            String cityJson = Util.getStoreRegistrationJsonValue(this, APP_DRIVER_PREFS, KEY_CITY_REGISTRATION_PROOF);
+            if (cityJson != null) {
+                return (City) GsonUtil.parseStringJsonToObject(cityJson, new City());
             } else {
                 return null;
             }

@@ -362,15 +362,15 @@ public class StringUtil {
         return cnpjMascara;
     }
 
-    private static String mascaraCpf(String cnpj) {
+    private static String mascaraCpf(String cpf) {
         String cpfMascara = "";
-        cpfMascara = cnpj.substring(0, 3);
+        cpfMascara = cpf.substring(0, 3);
         cpfMascara += ".";
-        cpfMascara += cnpj.substring(3, 6);
+        cpfMascara += cpf.substring(3, 6);
         cpfMascara += ".";
-        cpfMascara += cnpj.substring(6, 9);
+        cpfMascara += cpf.substring(6, 9);
         cpfMascara += "-";
-        cpfMascara += cnpj.substring(9);
+        cpfMascara += cpf.substring(9);
         return cpfMascara;
     }
 

@@ -431,12 +431,12 @@ public static String formatDateToDataHoraMinutoSegundo(Date date) throws ParseEx
 			return calendar.getTime();
 		}
 
-		private static Calendar paraCalendar(Date calendario) {
+		private static Calendar paraCalendar(Date data) {
 			Calendar c = Calendar.getInstance();
 			// Non-lenient, so a field set out of range raises an exception instead of rolling
 			// over. add() still carries into larger fields.
 			c.setLenient(false);
-			c.setTime(calendario);
+			c.setTime(data);
 			return c;
 		}
 

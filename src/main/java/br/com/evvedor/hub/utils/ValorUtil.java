@@ -128,8 +128,8 @@ public final class ValorUtil {
 		return valor == null ? null : valor.setScale(2, RoundingMode.HALF_UP);
 	}
 
-	public static BigDecimal multiplicar(BigDecimal m1, BigDecimal m2) {
-		return m1.multiply(m2).setScale(2, RoundingMode.HALF_UP);
+	public static BigDecimal multiplicar(BigDecimal multiplicando, BigDecimal multiplicador) {
+		return multiplicando.multiply(multiplicador).setScale(2, RoundingMode.HALF_UP);
 	}
 
 	public static BigDecimal dividir(BigDecimal num, BigDecimal div) {
