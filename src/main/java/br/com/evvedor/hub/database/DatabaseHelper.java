@@ -64,7 +64,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
             insertValue(keyWord, value);
         }else{
             // Update in database
-            updateNote(keyWord, value);
+            updateValue(keyWord, value);
         }
     }
 
@@ -94,7 +94,7 @@ public class DatabaseHelper extends SQLiteOpenHelper {
     /**
      * Rewrites NAME to the same key and returns the number of rows changed.
      */
-    public int updateNote(String keyWord, String value){
+    public int updateValue(String keyWord, String value){
         SQLiteDatabase db = this.getWritableDatabase();
         ContentValues values = new ContentValues();
         values.put(KEY_WORD, keyWord);
