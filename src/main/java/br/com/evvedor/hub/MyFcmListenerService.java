@@ -226,10 +226,9 @@ public class MyFcmListenerService extends FirebaseMessagingService {
      */
     private Notification unwrapNotification(Map data) {
         String notificationString = (String) data.get("notification");
-        Notification notification = new Notification();
 
         try {
-            return (Notification) GsonUtil.parseJsonToObject(notificationString, notification);
+            return (Notification) GsonUtil.parseJsonToObject(notificationString, new Notification());
         } catch (CommonsException e) {
             e.printStackTrace();
         }

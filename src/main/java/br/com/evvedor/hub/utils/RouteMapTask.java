@@ -10,7 +10,6 @@ import br.com.evvedor.hub.service.GsonUtil;
 import br.com.evvedor.hub.service.asyncTask.DialogWaitProcess;
 import br.com.evvedor.hub.service.exception.CommonsException;
 import br.com.evvedor.hub.service.persistence.direction.Root;
-import br.com.evvedor.hub.service.persistence.direction.Routes;
 
 import com.google.android.gms.maps.CameraUpdateFactory;
 import com.google.android.gms.maps.GoogleMap;
@@ -68,16 +67,12 @@ public class RouteMapTask extends AsyncTask<Void, Void, Root> {
     protected Root doInBackground(Void... voids) {
         String url = getDirectionsUrl(origin, destination);
 
-        String urlWith = getDirectionsUrl(origin,destination);
-
         String data = "";
 
         try {
             data = downloadUrl(url);
-            Root root = new Root();
             try {
-                root = (Root) GsonUtil.parseStringJsonToObject(data, root);
-                return root;
+                return (Root) GsonUtil.parseStringJsonToObject(data, new Root());
             } catch (CommonsException e) {
                 e.printStackTrace();
                 return null;
@@ -109,10 +104,8 @@ public class RouteMapTask extends AsyncTask<Void, Void, Root> {
         String str_dest = "destination=" + dest.latitude + "," + dest.longitude;
         String parameters = str_origin + "&" + str_dest + "&sensor=false";
         String output = "json";
-        String url2 = "";
-        url2 = "https://maps.googleapis.com/maps/api/directions/" +
+        return "https://maps.googleapis.com/maps/api/directions/" +
                 output + "?" + parameters + "&key=" + mBaseActivity.getString(R.string.maps_key_directions);
-        return url2;
     }
 
     /**
@@ -165,7 +158,7 @@ public class RouteMapTask extends AsyncTask<Void, Void, Root> {
                     points = new ArrayList<>();
                     polylineOptions = new PolylineOptions();
 
-                    List<LatLng> list = PolyUtil.decode(((Routes) root.getRoutes().get(0)).getOverview_polyline().getPoints());
+                    List<LatLng> list = PolyUtil.decode(root.getRoutes().get(0).getOverview_polyline().getPoints());
 
                     for (LatLng point : list) {
                         points.add(point);

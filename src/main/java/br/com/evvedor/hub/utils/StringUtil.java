@@ -382,7 +382,7 @@ public class StringUtil {
     public static String setMascaraTelefone(String id_telefone) {
 
         String telefone = "";
-        String aux = id_telefone.toString();
+        String aux = id_telefone;
         aux = StringUtil.unmask(aux);
 
         String mask = StringUtil.getDefaultMask(aux);

@@ -47,7 +47,7 @@ public final class ValorUtil {
 		// BigDecimal. The cast requires getInstance to return a DecimalFormat.
 		FORMATO.setMinimumFractionDigits(2);
 		FORMATO.setMaximumFractionDigits(2);
-		((DecimalFormat) DecimalFormat.class.cast(FORMATO)).setParseBigDecimal(true);
+		((DecimalFormat) FORMATO).setParseBigDecimal(true);
 	}
 	
 	public static Currency MOEDA = Currency.getInstance(new Locale("pt", "BR"));
