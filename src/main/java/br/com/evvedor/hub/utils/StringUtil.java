@@ -336,7 +336,7 @@ public class StringUtil {
      * Expects digits only: 14 give "12.345.678/9012-34" from "12345678901234", 11 give
      * "123.456.789-01" from "12345678901". Any other length or null returns an empty string.
      */
-    public static String mascaraCnpjCNPJ(String cnpjCpf) {
+    public static String mascaraCnpjCpf(String cnpjCpf) {
         String valor = "";
 
         if (cnpjCpf != null && cnpjCpf.length() == 14) {
