@@ -251,7 +251,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    private void getNotificationChannel(NotificationManager notificationManager) {
+    private void createNotificationChannel(NotificationManager notificationManager) {
         int importance = NotificationManager.IMPORTANCE_LOW;
         NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID, NAME_CHANNEL, importance);
         notificationChannel.setDescription(DESCRIPTION_CHANNEL);
@@ -262,7 +262,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
     }
 
     @RequiresApi(api = Build.VERSION_CODES.O)
-    private void getNotificationChannelChat(NotificationManager notificationManager) {
+    private void createNotificationChannelChat(NotificationManager notificationManager) {
         int importance = NotificationManager.IMPORTANCE_HIGH;
         NotificationChannel notificationChannel = new NotificationChannel(CHANNEL_ID_CHAT, NAME_CHANNEL_CHAT, importance);
         notificationChannel.setDescription(DESCRIPTION_CHANNEL_CHAT);
@@ -279,7 +279,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channels are required from Android O on.
-            getNotificationChannel(notificationManager);
+            createNotificationChannel(notificationManager);
         }
 
         Intent intent = new Intent(this, MainActivity.class);
@@ -303,7 +303,7 @@ public class MyFcmListenerService extends FirebaseMessagingService {
 
         if (android.os.Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             // Channels are required from Android O on.
-            getNotificationChannelChat(notificationManager);
+            createNotificationChannelChat(notificationManager);
         }
 
         Intent intent = new Intent(this, ChatScreenActivity.class);
