@@ -336,7 +336,7 @@ public class StringUtil {
      * Expects digits only: 14 give "12.345.678/9012-34" from "12345678901234", 11 give
      * "123.456.789-01" from "12345678901". Any other length or null returns an empty string.
      */
-    public static String mascaraCnpjCNPJ(String cnpjCpf) {
+    public static String mascaraCnpjCpf(String cnpjCpf) {
         String valor = "";
 
         if (cnpjCpf != null && cnpjCpf.length() == 14) {
@@ -362,15 +362,15 @@ public class StringUtil {
         return cnpjMascara;
     }
 
-    private static String mascaraCpf(String cnpj) {
+    private static String mascaraCpf(String cpf) {
         String cpfMascara = "";
-        cpfMascara = cnpj.substring(0, 3);
+        cpfMascara = cpf.substring(0, 3);
         cpfMascara += ".";
-        cpfMascara += cnpj.substring(3, 6);
+        cpfMascara += cpf.substring(3, 6);
         cpfMascara += ".";
-        cpfMascara += cnpj.substring(6, 9);
+        cpfMascara += cpf.substring(6, 9);
         cpfMascara += "-";
-        cpfMascara += cnpj.substring(9);
+        cpfMascara += cpf.substring(9);
         return cpfMascara;
     }
 
@@ -382,7 +382,7 @@ public class StringUtil {
     public static String setMascaraTelefone(String id_telefone) {
 
         String telefone = "";
-        String aux = id_telefone.toString();
+        String aux = id_telefone;
         aux = StringUtil.unmask(aux);
 
         String mask = StringUtil.getDefaultMask(aux);

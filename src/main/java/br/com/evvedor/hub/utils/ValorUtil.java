@@ -47,7 +47,7 @@ public final class ValorUtil {
 		// BigDecimal. The cast requires getInstance to return a DecimalFormat.
 		FORMATO.setMinimumFractionDigits(2);
 		FORMATO.setMaximumFractionDigits(2);
-		((DecimalFormat) DecimalFormat.class.cast(FORMATO)).setParseBigDecimal(true);
+		((DecimalFormat) FORMATO).setParseBigDecimal(true);
 	}
 	
 	public static Currency MOEDA = Currency.getInstance(new Locale("pt", "BR"));
@@ -128,8 +128,8 @@ public final class ValorUtil {
 		return valor == null ? null : valor.setScale(2, RoundingMode.HALF_UP);
 	}
 
-	public static BigDecimal multiplicar(BigDecimal m1, BigDecimal m2) {
-		return m1.multiply(m2).setScale(2, RoundingMode.HALF_UP);
+	public static BigDecimal multiplicar(BigDecimal multiplicando, BigDecimal multiplicador) {
+		return multiplicando.multiply(multiplicador).setScale(2, RoundingMode.HALF_UP);
 	}
 
 	public static BigDecimal dividir(BigDecimal num, BigDecimal div) {
