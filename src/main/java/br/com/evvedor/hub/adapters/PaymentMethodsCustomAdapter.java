@@ -37,54 +37,54 @@ public class PaymentMethodsCustomAdapter extends RecyclerView.Adapter<RecyclerVi
         if (mDataset != null) {
             // LinkedHashMap keeps headers in the order they first appear. Example: [in-car A,
             // online B, in-car C] becomes header "inside the car", A, C, then header "online", B.
-            LinkedHashMap<String, List<PaymentInfoRide>> orderScheduleMap = new LinkedHashMap<>();
-            PaymentInfoRide notification;
+            LinkedHashMap<String, List<PaymentInfoRide>> paymentsByHeader = new LinkedHashMap<>();
+            PaymentInfoRide payment;
 
             for (int i = 0; i < mDataset.size(); i++) {
-                notification = mDataset.get(i);
+                payment = mDataset.get(i);
                 String header  ;
 
                 // Records with no passenger payment info go under the in-car header; all others go
                 // under online payments.
-                if (notification.getPaymentInfoPassenger() == null) {
+                if (payment.getPaymentInfoPassenger() == null) {
                     header = mAppCompatActivity.getString(R.string.payments_inside_the_car);
                 } else {
                     header = mAppCompatActivity.getString(R.string.payments_online_payments);
                 }
-                List<PaymentInfoRide> myListNotification;
+                List<PaymentInfoRide> headerPayments;
 
                 // Appends to an existing header's group or starts a new one; put() on an existing
                 // key keeps its original position.
-                if (orderScheduleMap.containsKey(header)) {
-                    myListNotification = orderScheduleMap.get(header);
-                    myListNotification.add(notification);
+                if (paymentsByHeader.containsKey(header)) {
+                    headerPayments = paymentsByHeader.get(header);
+                    headerPayments.add(payment);
                 } else {
-                    myListNotification = new ArrayList<>();
-                    myListNotification.add(notification);
+                    headerPayments = new ArrayList<>();
+                    headerPayments.add(payment);
                 }
 
-                orderScheduleMap.put(header, myListNotification);
+                paymentsByHeader.put(header, headerPayments);
             }
 
             groupEventosArrayList = new ArrayList<>();
 
             // Each header row is followed directly by its records, so a position maps straight to
             // one row.
-            for (Map.Entry<String, List<PaymentInfoRide>> entry : orderScheduleMap.entrySet()) {
+            for (Map.Entry<String, List<PaymentInfoRide>> entry : paymentsByHeader.entrySet()) {
                 System.out.println(entry.getKey() + "/" + entry.getValue());
 
                 //passa os headers
-                ObjectTypeGroupEventos ob = new ObjectTypeGroupEventos();
-                ob.setTypeObjet(ObjectTypeGroupEventos.TYPE_HEADER);
-                ob.setTextHeader(entry.getKey());
-                groupEventosArrayList.add(ob);
+                ObjectTypeGroupEventos headerRow = new ObjectTypeGroupEventos();
+                headerRow.setTypeObjet(ObjectTypeGroupEventos.TYPE_HEADER);
+                headerRow.setTextHeader(entry.getKey());
+                groupEventosArrayList.add(headerRow);
 
 
-                for (PaymentInfoRide notificationVo : entry.getValue()) {
-                    ObjectTypeGroupEventos obj2 = new ObjectTypeGroupEventos();
-                    obj2.setTypeObjet(ObjectTypeGroupEventos.TYPE_OBJECT);
-                    obj2.setNotificationVo(notificationVo);
-                    groupEventosArrayList.add(obj2);
+                for (PaymentInfoRide paymentInfoRide : entry.getValue()) {
+                    ObjectTypeGroupEventos paymentRow = new ObjectTypeGroupEventos();
+                    paymentRow.setTypeObjet(ObjectTypeGroupEventos.TYPE_OBJECT);
+                    paymentRow.setPaymentInfoRide(paymentInfoRide);
+                    groupEventosArrayList.add(paymentRow);
                 }
             }
 
@@ -92,9 +92,9 @@ public class PaymentMethodsCustomAdapter extends RecyclerView.Adapter<RecyclerVi
         } else {
             // A non-null but empty dataset gives zero rows, while null gives one empty-state row.
             groupEventosArrayList = new ArrayList<>();
-            ObjectTypeGroupEventos ob = new ObjectTypeGroupEventos();
-            ob.setTypeObjet(ObjectTypeGroupEventos.TYPE_EMPTY_STATE);
-            groupEventosArrayList.add(ob);
+            ObjectTypeGroupEventos row = new ObjectTypeGroupEventos();
+            row.setTypeObjet(ObjectTypeGroupEventos.TYPE_EMPTY_STATE);
+            groupEventosArrayList.add(row);
         }
     }
 
@@ -131,21 +131,21 @@ public class PaymentMethodsCustomAdapter extends RecyclerView.Adapter<RecyclerVi
 
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-        ObjectTypeGroupEventos obj = groupEventosArrayList.get(position);
-        PaymentInfoRide notificationVo;
+        ObjectTypeGroupEventos row = groupEventosArrayList.get(position);
+        PaymentInfoRide paymentInfoRide;
         switch (holder.getItemViewType()) {
             case ObjectTypeGroupEventos.TYPE_HEADER:
                 ViewHolderGroupBy viewHolderGroupBy = (ViewHolderGroupBy) holder;
-                viewHolderGroupBy.textViewGroup.setText(obj.getTextHeader());
+                viewHolderGroupBy.textViewGroup.setText(row.getTextHeader());
                 break;
             case ObjectTypeGroupEventos.TYPE_OBJECT:
-                notificationVo = obj.getNotificationVo();
+                paymentInfoRide = row.getPaymentInfoRide();
                 ViewHolderPaymentMethod viewHolderPaymentMethod = (ViewHolderPaymentMethod) holder;
-                viewHolderPaymentMethod.textviewTitleTV.setText((notificationVo.getTitle() != null) ? notificationVo.getTitle() : "");
+                viewHolderPaymentMethod.textviewTitleTV.setText((paymentInfoRide.getTitle() != null) ? paymentInfoRide.getTitle() : "");
 
                 // The record travels in the view's tag so the shared onClick can recover it
                 // without a position lookup.
-                viewHolderPaymentMethod.mLinearLayoutRoot.setTag(notificationVo);
+                viewHolderPaymentMethod.mLinearLayoutRoot.setTag(paymentInfoRide);
                 viewHolderPaymentMethod.mLinearLayoutRoot.setOnClickListener(this);
 
                 setAnimation(viewHolderPaymentMethod.mLinearLayoutRoot, position);
@@ -194,7 +194,7 @@ public class PaymentMethodsCustomAdapter extends RecyclerView.Adapter<RecyclerVi
         public static final int TYPE_OBJECT = 2;
         int typeObjet;
         private String textHeader;
-        private PaymentInfoRide notificationVo;
+        private PaymentInfoRide paymentInfoRide;
 
         public String getTextHeader() {
             return textHeader;
@@ -212,12 +212,12 @@ public class PaymentMethodsCustomAdapter extends RecyclerView.Adapter<RecyclerVi
             this.typeObjet = typeObjet;
         }
 
-        public PaymentInfoRide getNotificationVo() {
-            return notificationVo;
+        public PaymentInfoRide getPaymentInfoRide() {
+            return paymentInfoRide;
         }
 
-        public void setNotificationVo(PaymentInfoRide notificationVo) {
-            this.notificationVo = notificationVo;
+        public void setPaymentInfoRide(PaymentInfoRide paymentInfoRide) {
+            this.paymentInfoRide = paymentInfoRide;
         }
     }
 
