@@ -22,19 +22,19 @@ public class FinancialOverViewAdapter extends RecyclerView.Adapter<FinancialOver
 
     private BaseActivity mContext;
     private LayoutInflater inflater;
-    private List<FinancialOverviewObjectMap> historyRidePassengerDrivers;
+    private List<FinancialOverviewObjectMap> overviewItems;
     private List<FinancialOverviewObjectMap> list_data;
     private List<FinancialOverviewObjectMap> mDisplayedValues;
 
     /**
-     * historyRidePassengerDrivers and list_data both refer to the caller's list itself.
+     * overviewItems and list_data both refer to the caller's list itself.
      * mDisplayedValues is a snapshot copied here and is the source for every filter.
      */
-    public FinancialOverViewAdapter(BaseActivity mContext, List<FinancialOverviewObjectMap> historyRidePassengerDrivers) {
+    public FinancialOverViewAdapter(BaseActivity mContext, List<FinancialOverviewObjectMap> overviewItems) {
 
         this.mContext = mContext;
-        this.historyRidePassengerDrivers = historyRidePassengerDrivers;
-        this.list_data = historyRidePassengerDrivers;
+        this.overviewItems = overviewItems;
+        this.list_data = overviewItems;
         inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
         mDisplayedValues = new ArrayList<>();
@@ -64,18 +64,18 @@ public class FinancialOverViewAdapter extends RecyclerView.Adapter<FinancialOver
             holder.financialOverViewCV.setBackgroundColor(mContext.getResources().getColor(R.color.White));
         }
 
-        final FinancialOverviewObjectMap historyRidePassengerDriver = historyRidePassengerDrivers.get(position);
+        final FinancialOverviewObjectMap overviewItem = overviewItems.get(position);
 
         // The tag holds the bound item for any listener on this layout.
-        holder.financialOverViewLL.setTag(historyRidePassengerDriver);
-        holder.titleTV.setText(historyRidePassengerDriver.getKey() != null ? historyRidePassengerDriver.getKey() : "");
-        holder.dateTV.setText(historyRidePassengerDriver.getTextValue() != null ? historyRidePassengerDriver.getTextValue() : "");
+        holder.financialOverViewLL.setTag(overviewItem);
+        holder.titleTV.setText(overviewItem.getKey() != null ? overviewItem.getKey() : "");
+        holder.dateTV.setText(overviewItem.getTextValue() != null ? overviewItem.getTextValue() : "");
     }
 
     @Override
     public int getItemCount() {
-        if (historyRidePassengerDrivers != null) {
-            return historyRidePassengerDrivers.size();
+        if (overviewItems != null) {
+            return overviewItems.size();
         }
         return 0;
     }
