@@ -50,7 +50,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.MyVi
     private List<Promotion> mDisplayedValues;
 
     /** Obj. Vo */
-    private Image mImageVoting;
+    private Image mImagePromotion;
 
     /**
      * When null, both icons show. When true, only the accept icon shows; when false, only the
@@ -128,9 +128,9 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.MyVi
         holder.imageIV.setImageBitmap(null);
         if (promotionList.get(position).getImage() != null) {
             // Holds the image of the last bound row only.
-            mImageVoting = promotionList.get(position).getImage();
+            mImagePromotion = promotionList.get(position).getImage();
             holder.imageTask = new AsynckTaskDownloadImagemVo(mContext, holder.imageIV);
-            holder.imageTask.execute(mImageVoting);
+            holder.imageTask.execute(mImagePromotion);
         }
 
         holder.discountTV.setText(promotionList.get(position).getTitle() + "");
@@ -147,8 +147,8 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.MyVi
                     public void onClick(DialogInterface dialog, int id) {
                         // The promotion is read again when the user confirms, so it reflects the
                         // list at that moment.
-                        final Promotion promotionList = PromotionAdapter.this.promotionList.get(ID);
-                        ((onViewHolderClickAdapter) mFragmentCallBack).onCellClickAccept(promotionList, ID);
+                        final Promotion promotion = promotionList.get(ID);
+                        ((onViewHolderClickAdapter) mFragmentCallBack).onCellClickAccept(promotion, ID);
                     }
                 });
 
@@ -170,14 +170,14 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.MyVi
             public void onClick(View v) {
                 // Read when the icon is tapped, so the refusal callback gets this object even if
                 // the list changes while the dialog is open.
-                final Promotion newsObjectExtra = promotionList.get(ID);
+                final Promotion promotion = promotionList.get(ID);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AppCompatAlertDialogStyle);
                 builder.setTitle(mContext.getString(R.string.alert_promotions_denied_title));
                 builder.setMessage(mContext.getString(R.string.alert_promotions_denied_message));
                 builder.setPositiveButton(mContext.getString(R.string.option_yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        ((onViewHolderClickAdapter) mFragmentCallBack).onCellClickRefuse(newsObjectExtra, ID);
+                        ((onViewHolderClickAdapter) mFragmentCallBack).onCellClickRefuse(promotion, ID);
                         dialog.dismiss();
                     }
                 });
@@ -196,9 +196,9 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.MyVi
         holder.moreInfoLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Promotion promotionList = PromotionAdapter.this.promotionList.get(ID);
+                final Promotion promotion = promotionList.get(ID);
                 Intent intent = new Intent(mContext, PromotionDetailsActivity.class);
-                intent.putExtra(PromotionDetailsActivity.EXTRA_PROMOTION_OBJECT, promotionList);
+                intent.putExtra(PromotionDetailsActivity.EXTRA_PROMOTION_OBJECT, promotion);
                 mContext.startActivity(intent);
             }
         });
