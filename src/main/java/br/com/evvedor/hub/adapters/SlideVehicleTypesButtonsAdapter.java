@@ -134,7 +134,7 @@ public class SlideVehicleTypesButtonsAdapter extends RecyclerView.Adapter<SlideV
     }
 
     public interface onViewHolderClickVehicleType {
-        public void onCellClickVehicleType(EnumTransfer click);
+        public void onCellClickVehicleType(EnumTransfer vehicleType);
     }
 
     class MyViewHolder extends RecyclerView.ViewHolder  {

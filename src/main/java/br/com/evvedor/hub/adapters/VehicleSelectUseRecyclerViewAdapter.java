@@ -77,14 +77,14 @@ public class VehicleSelectUseRecyclerViewAdapter extends RecyclerView.Adapter<Ve
         // and "BBB" in use, selected_position becomes 1. With no match it stays -1 and the scan
         // repeats on every bind.
         if(selected_position < 0) {
-            int vehicleLength = 0;
+            int index = 0;
             for (DriverVehicle current : mDriverVehicles) {
                 if (driver.getVehicleInUser() != null) {
                     if (current.getPlatesLetters().equals(driver.getVehicleInUser().getPlatesLetters())) {
-                        selected_position = vehicleLength;
+                        selected_position = index;
                     }
                 }
-                vehicleLength++;
+                index++;
             }
         }
         holder.optionalVehicleSelectTitleTV.setChecked(selected_position == position);
@@ -110,10 +110,10 @@ public class VehicleSelectUseRecyclerViewAdapter extends RecyclerView.Adapter<Ve
      * Returns the plate letters of the selected vehicle, or null when nothing is selected.
      */
     public String getSelectItem(){
-        String driverVehicle = null;
+        String platesLetters = null;
         if(selected_position != -1) {
-            driverVehicle = mDriverVehicles.get(selected_position).getPlatesLetters();
+            platesLetters = mDriverVehicles.get(selected_position).getPlatesLetters();
         }
-        return driverVehicle;
+        return platesLetters;
     }
 }
