@@ -32,14 +32,14 @@ public class CityActiveFragment extends BaseFragment implements BaseAsyncTask.As
 
     private RecyclerView.LayoutManager mLayoutManager;
     private RecyclerView mRecyclerView;
-    private CustomAdapterCitiesActive mdataSet;
+    private CustomAdapterCitiesActive mAdapter;
     private CityActiveFragment mCityActiveFragment;
 
     public View.OnClickListener RegisterNewListener = new View.OnClickListener(){
         @Override
         public void onClick(View v) {
-            Intent loginController = new Intent(getActivity(), RegistrationActivity.class);
-            startActivity(loginController);
+            Intent intent = new Intent(getActivity(), RegistrationActivity.class);
+            startActivity(intent);
         }
     };
 
@@ -100,13 +100,13 @@ public class CityActiveFragment extends BaseFragment implements BaseAsyncTask.As
                 dataSet = new ArrayList<>();
                 // Each CityActive is unwrapped so the adapter and the click callback work with
                 // City objects.
-                for(CityActive cityA : serviceResponseCities.getObject().getList()){
-                    dataSet.add(cityA.getCity());
+                for(CityActive cityActive : serviceResponseCities.getObject().getList()){
+                    dataSet.add(cityActive.getCity());
                 }
 
                 // A fresh adapter per result replaces any earlier list.
-                mdataSet = new CustomAdapterCitiesActive(this, dataSet);
-                mRecyclerView.setAdapter(mdataSet);
+                mAdapter = new CustomAdapterCitiesActive(this, dataSet);
+                mRecyclerView.setAdapter(mAdapter);
             }
         }else{
             ((BaseActivity) getActivity()).checkErrorService(asyncTaskResult);
@@ -114,12 +114,12 @@ public class CityActiveFragment extends BaseFragment implements BaseAsyncTask.As
     }
 
     @Override
-    public void onCellClickContent(City mContentData) {
-        Intent loginController = new Intent(getActivity(), VehicleTypeSelectActivity.class);
+    public void onCellClickContent(City city) {
+        Intent intent = new Intent(getActivity(), VehicleTypeSelectActivity.class);
         // City travels under RegistrationActivity.EXTRA_CITY. This putExtra overload requires it
         // to be Serializable or Parcelable.
-        loginController.putExtra(RegistrationActivity.EXTRA_CITY, mContentData);
-        startActivity(loginController);
+        intent.putExtra(RegistrationActivity.EXTRA_CITY, city);
+        startActivity(intent);
     }
 
 

@@ -41,7 +41,7 @@ public class FinancialHistoryFragment extends BaseFragment implements BaseAsyncT
     private RecyclerView historyRV;
     private LinearLayoutManager mLayoutManager;
     private CustomAdapterNotification mAdapter;
-    private FinancialHistoryFragment financialOverviewFragment;
+    private FinancialHistoryFragment financialHistoryFragment;
 
     public FinancialHistoryFragment() {
         // Required empty public constructor
@@ -63,7 +63,7 @@ public class FinancialHistoryFragment extends BaseFragment implements BaseAsyncT
 
     private void initUI(View view){
         // Lets the anonymous listener pass this fragment, not itself, as the task's callback.
-        financialOverviewFragment = this;
+        financialHistoryFragment = this;
         monthSP = (AppCompatSpinner) view.findViewById(R.id.monthSP);
         historyRV = (RecyclerView) view.findViewById(R.id.historyRV);
         historyRV.setHasFixedSize(true);
@@ -111,7 +111,7 @@ public class FinancialHistoryFragment extends BaseFragment implements BaseAsyncT
                     filter.setPeriodIni(dateIni);
                     // The spinner's initial selection triggers the first load. The host must be an
                     // AppCompatActivity.
-                    new AsynckTaskDriverListFinancialHistory((AppCompatActivity) getActivity(), true, financialOverviewFragment).execute(filter);
+                    new AsynckTaskDriverListFinancialHistory((AppCompatActivity) getActivity(), true, financialHistoryFragment).execute(filter);
                 }
 
             }

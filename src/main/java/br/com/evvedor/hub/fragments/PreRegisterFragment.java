@@ -40,7 +40,7 @@ public class PreRegisterFragment extends BaseFragment implements BaseAsyncTask.A
     //OUTROS
     private PreRegisterFragment mPreRegisterFragment;
     private RecyclerView.LayoutManager mLayoutManager;
-    private CustomAdapterCitiesActive mdataSet;
+    private CustomAdapterCitiesActive mAdapter;
     private Intent intent;
     //@GUI
     private RecyclerView mRecyclerView;
@@ -88,8 +88,8 @@ public class PreRegisterFragment extends BaseFragment implements BaseAsyncTask.A
                     list.add(cityActive.getCity());
                 }
 
-                this.mdataSet = new CustomAdapterCitiesActive(this, list);
-                this.mRecyclerView.setAdapter(this.mdataSet);
+                this.mAdapter = new CustomAdapterCitiesActive(this, list);
+                this.mRecyclerView.setAdapter(this.mAdapter);
             }
         }else{
             ((BaseActivity)this.getActivity()).checkErrorService(result);

@@ -106,18 +106,18 @@ public class PromotionsAvailableFragment extends BaseFragment implements BaseAsy
     public void processFinish(AsyncTaskResult<ServiceResponseGenerico> result) {
         if (result.getExceptionResult() == null) {
             if (result.getResult() instanceof ServiceResponsePromotionListAvailable) {
-                ServiceResponsePromotionListAvailable resultListTaxi = (ServiceResponsePromotionListAvailable) result.getResult();
+                ServiceResponsePromotionListAvailable listResponse = (ServiceResponsePromotionListAvailable) result.getResult();
                 // Each list result replaces the list and the adapter, so earlier row positions no
                 // longer apply.
                 mPromotionsAvailable = new ArrayList<>();
-                for (Promotion mPromotion : resultListTaxi.getObject().getList()) {
+                for (Promotion mPromotion : listResponse.getObject().getList()) {
                     mPromotionsAvailable.add(mPromotion);
                 }
                 mAdapter = new PromotionAdapter(mActivity, mPromotionsAvailableFragment, mPromotionsAvailable, null);
                 promotionsRV.setAdapter(mAdapter);
             } else if (result.getResult() instanceof ServiceResponsePromotionSave) {
-                ServiceResponsePromotionSave resultListTaxi = (ServiceResponsePromotionSave) result.getResult();
-                PromotionDriver mPromotionDriver = resultListTaxi.getObject().getObject();
+                ServiceResponsePromotionSave saveResponse = (ServiceResponsePromotionSave) result.getResult();
+                PromotionDriver mPromotionDriver = saveResponse.getObject().getObject();
                 positionNotify = -1;
                 for (int i = 0; i < mPromotionsAvailable.size(); i++) {
                     if (mPromotionsAvailable.get(i).getId().equals(mPromotionDriver.getIdPromotion())) {

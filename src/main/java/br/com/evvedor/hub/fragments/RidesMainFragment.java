@@ -209,10 +209,10 @@ public class RidesMainFragment extends BaseFragment implements RequestRidesAdapt
                     // Removes the refused row only while the adapter still has rows. The reply names
                     // the request, whose row is looked up again: another refusal may have come since.
                     if (mAdapter.getItemCount() > 0) {
-                        ServiceResponseRequestRideRefuse resultAccept = (ServiceResponseRequestRideRefuse) result.getResult();
+                        ServiceResponseRequestRideRefuse resultRefuse = (ServiceResponseRequestRideRefuse) result.getResult();
                         positionNotify = -1;
                         for (int i = 0; i < mRequestTaxiRides.size(); i++) {
-                            if (mRequestTaxiRides.get(i).getId().equals(resultAccept.getObject().getObject().getId())) {
+                            if (mRequestTaxiRides.get(i).getId().equals(resultRefuse.getObject().getObject().getId())) {
                                 positionNotify = i;
                             }
                         }
