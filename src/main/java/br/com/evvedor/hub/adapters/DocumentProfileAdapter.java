@@ -46,8 +46,7 @@ public class DocumentProfileAdapter extends RecyclerView.Adapter<DocumentProfile
     @Override
     public MyViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = inflater.inflate(R.layout.adapter_document_profile, parent, false);
-        MyViewHolder viewHolder = new MyViewHolder(view);
-        return viewHolder;
+        return new MyViewHolder(view);
     }
 
 

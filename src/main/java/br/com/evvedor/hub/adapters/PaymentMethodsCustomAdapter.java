@@ -165,9 +165,7 @@ public class PaymentMethodsCustomAdapter extends RecyclerView.Adapter<RecyclerVi
         if (v.getId() == R.id.card_payment_linear_layout_information_root) {
             // The hosting activity must implement onViewHolderClickPaymentMethodAdapter, or this
             // cast throws ClassCastException.
-            onViewHolderClickPaymentMethodAdapter onViewHolderClickPaymentMethodAdapter = (onViewHolderClickPaymentMethodAdapter) mAppCompatActivity;
-            PaymentInfoRide paymentInfoRide = (PaymentInfoRide) v.getTag();
-            onViewHolderClickPaymentMethodAdapter.onCellClickPaymentMethod(paymentInfoRide);
+            ((onViewHolderClickPaymentMethodAdapter) mAppCompatActivity).onCellClickPaymentMethod((PaymentInfoRide) v.getTag());
         }
     }
 

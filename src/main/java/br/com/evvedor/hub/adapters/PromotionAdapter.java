@@ -93,7 +93,6 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.MyVi
     @Override
     public void onBindViewHolder(final MyViewHolder holder, final int position) {
         // Clicks use the position captured at bind time, not the holder's current position.
-        final int ID = position;
         holder.imageIV.setTag(position);
 
         if (promotionType != null) {
@@ -138,7 +137,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.MyVi
         holder.yesIV.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Promotion promotionObjectExtra = promotionList.get(ID);
+                final Promotion promotionObjectExtra = promotionList.get(position);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AppCompatAlertDialogStyle);
                 builder.setTitle(mContext.getString(R.string.alert_promotions_accept_title));
@@ -147,8 +146,8 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.MyVi
                     public void onClick(DialogInterface dialog, int id) {
                         // The promotion is read again when the user confirms, so it reflects the
                         // list at that moment.
-                        final Promotion promotion = promotionList.get(ID);
-                        ((onViewHolderClickAdapter) mFragmentCallBack).onCellClickAccept(promotion, ID);
+                        final Promotion promotion = promotionList.get(position);
+                        ((onViewHolderClickAdapter) mFragmentCallBack).onCellClickAccept(promotion, position);
                     }
                 });
 
@@ -170,14 +169,14 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.MyVi
             public void onClick(View v) {
                 // Read when the icon is tapped, so the refusal callback gets this object even if
                 // the list changes while the dialog is open.
-                final Promotion promotion = promotionList.get(ID);
+                final Promotion promotion = promotionList.get(position);
 
                 AlertDialog.Builder builder = new AlertDialog.Builder(mContext, R.style.AppCompatAlertDialogStyle);
                 builder.setTitle(mContext.getString(R.string.alert_promotions_denied_title));
                 builder.setMessage(mContext.getString(R.string.alert_promotions_denied_message));
                 builder.setPositiveButton(mContext.getString(R.string.option_yes), new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int id) {
-                        ((onViewHolderClickAdapter) mFragmentCallBack).onCellClickRefuse(promotion, ID);
+                        ((onViewHolderClickAdapter) mFragmentCallBack).onCellClickRefuse(promotion, position);
                         dialog.dismiss();
                     }
                 });
@@ -196,7 +195,7 @@ public class PromotionAdapter extends RecyclerView.Adapter<PromotionAdapter.MyVi
         holder.moreInfoLL.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                final Promotion promotion = promotionList.get(ID);
+                final Promotion promotion = promotionList.get(position);
                 Intent intent = new Intent(mContext, PromotionDetailsActivity.class);
                 intent.putExtra(PromotionDetailsActivity.EXTRA_PROMOTION_OBJECT, promotion);
                 mContext.startActivity(intent);

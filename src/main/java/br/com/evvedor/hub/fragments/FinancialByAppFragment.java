@@ -163,8 +163,7 @@ public class FinancialByAppFragment extends BaseFragment implements BaseAsyncTas
                 // Creates one row per map entry, key and value, in the map's iteration order. An
                 // empty map gives an empty list.
                 for(String key : map.keySet()){
-                    FinancialOverviewObjectMap objectModel = new FinancialOverviewObjectMap(key, map.get(key));
-                    list.add(objectModel);
+                    list.add(new FinancialOverviewObjectMap(key, map.get(key)));
                 }
                 // A new adapter replaces the previous one on every response. The host must be a
                 // BaseActivity.

@@ -143,8 +143,7 @@ public class FinancialOverviewFragment extends BaseFragment implements BaseAsync
                 // Each map entry becomes one row, in the map's iteration order. An empty map gives
                 // an empty list.
                 for(String key : map.keySet()){
-                    FinancialOverviewObjectMap objectModel = new FinancialOverviewObjectMap(key, map.get(key));
-                    list.add(objectModel);
+                    list.add(new FinancialOverviewObjectMap(key, map.get(key)));
                 }
                 // The adapter is rebuilt on every response. The host must be a BaseActivity.
                 mAdapter = new FinancialOverViewAdapter((BaseActivity)getActivity(), list);
