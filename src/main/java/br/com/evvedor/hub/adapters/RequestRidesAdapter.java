@@ -76,9 +76,9 @@ public class RequestRidesAdapter extends RecyclerView.Adapter<RequestRidesAdapte
 
         // The tag holds the ride object itself, not its position.
         holder.requestRidePromotionTitleTV.setTag(requestTaxiRide);
-        holder.requestRidePromotionTitleTV.setText(requestTaxiRide.getTitlePromotion() != null ? requestTaxiRide.getTitlePromotion().toString() : "");
-        holder.requestRideAddressTV.setText(requestTaxiRide.getPickUpAddress() != null ? requestTaxiRide.getPickUpAddress().toString() : "");
-        holder.requestRideDestinationAddressTV.setText(requestTaxiRide.getDestinationAddress() != null ? requestTaxiRide.getDestinationAddress().toString() : "");
+        holder.requestRidePromotionTitleTV.setText(requestTaxiRide.getTitlePromotion() != null ? requestTaxiRide.getTitlePromotion() : "");
+        holder.requestRideAddressTV.setText(requestTaxiRide.getPickUpAddress() != null ? requestTaxiRide.getPickUpAddress() : "");
+        holder.requestRideDestinationAddressTV.setText(requestTaxiRide.getDestinationAddress() != null ? requestTaxiRide.getDestinationAddress() : "");
         // The price text is the price_estimed string followed by the value formatted by ValorUtil.
         // With no price, the text is empty.
         holder.requestRidePriceEstimedMethodTV.setText(requestTaxiRide.getPriceEstimated() != null ?
