@@ -78,7 +78,7 @@ public class CategoryRecyclerViewAdapter
 
             // -1 is RecyclerView.NO_POSITION, returned while the item is being removed or laid
             // out. Such clicks are ignored.
-            if (getAdapterPosition() == -1) {
+            if (getAdapterPosition() == RecyclerView.NO_POSITION) {
                 return;
             } else {
                 // Refresh the previous and the new selection so only one item stays checked

@@ -19,6 +19,7 @@ import br.com.evvedor.hub.activity.BaseActivity;
 import br.com.evvedor.hub.activity.PlayAudioActivity;
 import br.com.evvedor.hub.service.persistence.Ride;
 import br.com.evvedor.hub.service.persistence.common.persistence.ChatMessages;
+import br.com.evvedor.hub.service.persistence.common.type.TypeMessageFirebase;
 
 import com.google.firebase.database.ChildEventListener;
 import com.google.firebase.database.DataSnapshot;
@@ -121,7 +122,7 @@ public class ChatScreenAdapter extends RecyclerView.Adapter<ChatScreenAdapter.My
         if (mActiveRide.getIdDriver().longValue() == mChatMessages.get(position).getUserID()) {
 
             // Type 1 is shown as text. Any other type shows only the audio icon.
-            if (mChatMessages.get(position).getMessageType() == 1) {
+            if (mChatMessages.get(position).getMessageType() == TypeMessageFirebase.MESSAGE_TEXT.getId().intValue()) {
 
                 // Each branch sets all four views, because a recycled holder may still show
                 // another message's layout.
@@ -142,7 +143,7 @@ public class ChatScreenAdapter extends RecyclerView.Adapter<ChatScreenAdapter.My
 
         } else {
 
-            if (mChatMessages.get(position).getMessageType() == 1) {
+            if (mChatMessages.get(position).getMessageType() == TypeMessageFirebase.MESSAGE_TEXT.getId().intValue()) {
 
                 holder.text_message_sent.setVisibility(View.GONE);
                 holder.sendAudioIV.setVisibility(View.GONE);
