@@ -260,11 +260,11 @@ public class CarDocumentsActivity extends BaseActivity implements BaseAsyncTask.
 
     @SuppressLint("NewApi")
     @Override
-    protected void onActivityResult(int resquestCode, int resultCode, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
         // This branch handles the picked image and starts cropping. The 203 branch below receives
         // the cropped result.
-        if (resquestCode == 200 && resultCode == RESULT_OK) {
+        if (requestCode == 200 && resultCode == RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, intent);
             // For API >= 23 we need to check specifically that we have permissions to read external storage.
             if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
@@ -277,7 +277,7 @@ public class CarDocumentsActivity extends BaseActivity implements BaseAsyncTask.
             }
         }
 
-        if (resquestCode == 203) {
+        if (requestCode == 203) {
             CropImage.ActivityResult result = CropImage.getActivityResult(intent);
             if (resultCode == RESULT_OK) {
 

@@ -162,7 +162,7 @@ public class ChatScreenActivity extends BaseActivity implements BaseAsyncTask.As
 
         edittext_chatbox.addTextChangedListener(new TextWatcher() {
             @Override
-            public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void onTextChanged(CharSequence charSequence, int start, int before, int count) {
                 // The send button exists only while the box has text, so typed messages are never
                 // empty. The quick-reply buttons skip this check.
                 if(charSequence.length() > 0){
@@ -173,7 +173,7 @@ public class ChatScreenActivity extends BaseActivity implements BaseAsyncTask.As
             }
 
             @Override
-            public void beforeTextChanged(CharSequence charSequence, int i, int i1, int i2) {
+            public void beforeTextChanged(CharSequence charSequence, int start, int count, int after) {
             }
 
             @Override

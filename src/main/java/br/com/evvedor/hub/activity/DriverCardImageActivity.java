@@ -272,7 +272,7 @@ public class DriverCardImageActivity extends BaseActivity implements BaseAsyncTa
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
             BitmapFactory.Options options;
             options = new BitmapFactory.Options();
             options.inSampleSize = 1;

@@ -213,7 +213,7 @@ public class GoingToPassengerActivity extends RideBaseActivity implements BaseAs
                 posManager = PositioningManager.getInstance();
                 positionListener = new PositioningManager.OnPositionChangedListener() {
                     @Override
-                    public void onPositionUpdated(PositioningManager.LocationMethod locationMethod, GeoPosition geoPosition, boolean b) {
+                    public void onPositionUpdated(PositioningManager.LocationMethod locationMethod, GeoPosition geoPosition, boolean isMapMatched) {
 
                         // On the first fix the view recenters unconditionally. Later fixes only
                         // move the map when the activity is not paused and getDistanceTwoLatLong

@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements
 	private BroadcastReceiver broadcastReceiverGPS = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			configureLocationUpdate(isOnline);
 		}
 	};

@@ -111,7 +111,7 @@ public class PassengerInsideActivity extends RideBaseActivity implements BaseAsy
 
                 positionListener = new PositioningManager.OnPositionChangedListener() {
                     @Override
-                    public void onPositionUpdated(PositioningManager.LocationMethod locationMethod, GeoPosition geoPosition, boolean b) {
+                    public void onPositionUpdated(PositioningManager.LocationMethod locationMethod, GeoPosition geoPosition, boolean isMapMatched) {
                         // The first fix always centers, draws and tracks, even when paused, and
                         // sets currentPosition so the distance check below has a reference point.
                         if (!firstPosition) {

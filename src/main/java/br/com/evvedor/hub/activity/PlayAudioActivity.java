@@ -189,7 +189,7 @@ public class PlayAudioActivity extends BaseActivity implements MediaPlayer.OnCom
      * Left empty because seeking is applied only when the drag ends.
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 

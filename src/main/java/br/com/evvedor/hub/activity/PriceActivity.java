@@ -94,9 +94,9 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 	private TextView btnOne, btnTwo, btnThree, btnFour, btnFive, btnSix, btnSeven, btnEight, btnNine, btnZero, btnDoubleZero;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// mDriver and mActiveRide must be read before initUI, because initUI dereferences both.
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_price);
 		
 		// The screen is kept on while the driver enters the price and waits for validation.
@@ -195,8 +195,8 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		discountToggleButton = (ToggleButton) findViewById(R.id.discountToggleButton);
 		discountToggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					withDiscount = true;
 					discountLL.setBackgroundColor(ContextCompat.getColor(getApplicationContext() ,R.color.MediumSpringGreen));
 					// Setting the same text again fires the taxi meter watchers, so the final

@@ -610,7 +610,7 @@ public class RegistrationActivity extends BaseActivity implements
         protected void onPreExecute() { }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
