@@ -77,7 +77,7 @@ public class BaseActivity extends AppCompatActivity {
     public static final String EXTRA_DOCUMENT_INSERT = "EXTRA_DOCUMENT_INSERT";
 
     private static final String LOG_TAG = "BaseActivity";
-    private static final int REQUEST_READ_STORAGE = 0;
+    protected static final int REQUEST_READ_STORAGE = 0;
     private static final int REQUEST_ALL_PERMISSIONS = 1;
     private static final int REQUEST_CAMERA_PERMISSION = 2;
     private static final int REQUEST_LOCATION_PERMISSION = 3;

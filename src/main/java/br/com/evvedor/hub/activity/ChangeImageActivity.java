@@ -141,7 +141,7 @@ public class ChangeImageActivity extends BaseActivity implements BaseAsyncTask.A
                 // The picked URI is stored before the permission request, because this path
                 // returns without starting the crop. Request code 0.
                 if (Build.VERSION.SDK_INT >= 23) {
-                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                    requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_STORAGE);
                 }
             } else {
                 // no permissions required or already granted, can start crop image activity

@@ -1,5 +1,6 @@
 package br.com.evvedor.hub.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -199,27 +200,27 @@ public class DriverCardImageActivity extends BaseActivity implements BaseAsyncTa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // 200: image picker result
-        if (requestCode == 200 && resultCode == RESULT_OK) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, data);
 
             if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                 // When read permission is needed, the picked URI is kept in mCropImageUri and
                 // cropping is not started here.
                 mCropImageUri = imageUri;
-                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_STORAGE);
             } else {
                 startCropImageActivity(imageUri);
             }
         }
 
         // 203: crop result, 204: crop error
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 mUri = result.getUri();
 
                 new LoadCapturedImageTask().execute();
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }
         }

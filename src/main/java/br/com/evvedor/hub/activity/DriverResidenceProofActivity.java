@@ -370,14 +370,14 @@ public class DriverResidenceProofActivity extends BaseActivity implements BaseAs
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // result of the image picker
-        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, data);
 
             // For API >= 23 we need to check specifically that we have permissions to read external storage.
             if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                 // request permissions
                 mCropImageUri = imageUri;
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_STORAGE);
             } else {
                 // no permissions required or already granted, can start crop image activity
                 startCropImageActivity(imageUri);
@@ -385,7 +385,7 @@ public class DriverResidenceProofActivity extends BaseActivity implements BaseAs
         }
 
         // result of the crop activity
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 // Set before the task starts because LoadCapturedImageTask reads mUri from its
@@ -393,7 +393,7 @@ public class DriverResidenceProofActivity extends BaseActivity implements BaseAs
                 mUri = result.getUri();
 
                 (new LoadCapturedImageTask()).execute();
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, getString(R.string.croppingFailed) + result.getError(), Toast.LENGTH_LONG).show();
             }
         }

@@ -334,12 +334,12 @@ public class DriversLicenseActivity extends BaseActivity implements BaseAsyncTas
 	protected void onActivityResult(int requestCode, int resultCode, Intent resultData) {
 
 		// 200: image picked by the user
-		if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+		if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
 			Uri imageUri = CropImage.getPickImageResultUri(this, resultData); // reference to image selected by the user
 			if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
 				// request permissions
 				mCropImageUri = imageUri;
-				requestPermissions(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, 0);
+				requestPermissions(new String[] { Manifest.permission.READ_EXTERNAL_STORAGE }, REQUEST_READ_STORAGE);
 			} else {
 				// no permissions required or already granted, can start crop
 				// image activity
@@ -348,14 +348,14 @@ public class DriversLicenseActivity extends BaseActivity implements BaseAsyncTas
 		}
 
 		// 203: crop result, 204: crop error
-		if (requestCode == 203) {
+		if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
 			CropImage.ActivityResult result = CropImage.getActivityResult(resultData);
 			if (resultCode == Activity.RESULT_OK) {
 				// mUri must be set before the task starts, because the task reads it on a
 				// background thread.
 				mUri = result.getUri();
 				new LoadCapturedImageTask().execute();
-			} else if (resultCode == 204) {
+			} else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
 				Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
 			}
 		}

@@ -547,13 +547,13 @@ public class RegistrationActivity extends BaseActivity implements
     @SuppressLint("NewApi")
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 200: image picker result
-        if(requestCode == 200 && resultCode == RESULT_OK) {
+        if(requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, data);
             if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)){
                 // Kept while the READ_EXTERNAL_STORAGE request, sent with request code 0, is
                 // pending. The crop does not start on this path.
                 mCropImageUri = imageUri;
-                requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_STORAGE);
             }else{
                 // no permissions required or already granted, can start crop image activity
                 startCropImageActivity(imageUri);
@@ -561,7 +561,7 @@ public class RegistrationActivity extends BaseActivity implements
         }
 
         // 203: crop result, 204: crop error
-        if (requestCode == 203){
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 // The cropped file's Uri is stored first, because LoadCapturedImageTask reads it
@@ -569,7 +569,7 @@ public class RegistrationActivity extends BaseActivity implements
                 mUri = result.getUri();
                 new LoadCapturedImageTask().execute();
 
-            }else if (resultCode == 204) {
+            }else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 // On 204 the result carries the crop error, which is shown as-is.
                 Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }
