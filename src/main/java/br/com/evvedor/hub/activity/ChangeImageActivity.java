@@ -117,7 +117,7 @@ public class ChangeImageActivity extends BaseActivity implements BaseAsyncTask.A
             mPassword.setError(getString(R.string.err_msg_password));
         } else {
             // Runtime permissions exist only from API 23. Below that, the picker opens directly.
-            if (Build.VERSION.SDK_INT >= 23){
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M){
                 if (checkCameraPermission()) {
                     CropImage.startPickImageActivity(this);
                 } else {
@@ -140,7 +140,7 @@ public class ChangeImageActivity extends BaseActivity implements BaseAsyncTask.A
                 mCropImageUri = imageUri;
                 // The picked URI is stored before the permission request, because this path
                 // returns without starting the crop. Request code 0.
-                if (Build.VERSION.SDK_INT >= 23) {
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                     requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_STORAGE);
                 }
             } else {
@@ -187,7 +187,7 @@ public class ChangeImageActivity extends BaseActivity implements BaseAsyncTask.A
             // original width and height are passed in.
             mPhoto = rotateImage(mPhoto, getOrientation(mUri.getPath()), width, height);
             log("imageProfile::::::: " + (mUri.getPath()));
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 getContentResolver().notifyChange(mUri, null);
             }
 

@@ -124,7 +124,7 @@ public class DriverCardImageActivity extends BaseActivity implements BaseAsyncTa
         public void onClick(View v) {
             // Runtime permissions exist only from API 23. Earlier versions open the picker
             // directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkCameraPermission()) {
                     CropImage.startPickImageActivity(DriverCardImageActivity.this);
                 } else {
@@ -295,7 +295,7 @@ public class DriverCardImageActivity extends BaseActivity implements BaseAsyncTa
             Bitmap bitmap = mPhoto;
             mPhoto = rotateImage(bitmap, getOrientation(mUri.getPath()), photoWidth, photoHeight);
 
-            if (android.os.Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 getContentResolver().notifyChange(mUri, null);
             }
 

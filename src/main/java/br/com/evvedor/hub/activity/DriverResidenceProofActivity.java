@@ -97,7 +97,7 @@ public class DriverResidenceProofActivity extends BaseActivity implements BaseAs
 
             // Camera permission is requested at runtime only from API 23; older versions grant it
             // at install time, so the picker opens directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkCameraPermission()) {
                     CropImage.startPickImageActivity(DriverResidenceProofActivity.this);
                 } else {

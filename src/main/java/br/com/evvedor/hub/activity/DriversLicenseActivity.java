@@ -178,7 +178,7 @@ public class DriversLicenseActivity extends BaseActivity implements BaseAsyncTas
 		public void onClick(View v) {
 			// From API 23 the camera permission is granted at runtime and must be checked before
 			// each pick; older versions grant it at install.
-			if (Build.VERSION.SDK_INT >= 23) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
 				if (checkCameraPermission()) {
 					CropImage.startPickImageActivity(DriversLicenseActivity.this);
 				} else {

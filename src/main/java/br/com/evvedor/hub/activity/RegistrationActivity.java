@@ -639,7 +639,7 @@ public class RegistrationActivity extends BaseActivity implements
             log("imageProfile::::::: " + mUri.getPath());
 
             // The content change is notified only on API levels below 26.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 getContentResolver().notifyChange(mUri, null);
             }
 
