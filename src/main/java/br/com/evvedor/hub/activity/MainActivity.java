@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements
     private PowerManager.WakeLock wakeLock;
 	private Driver mDriver;
 	String password;
-	private int TAKE_PHOTO_CODE = 0;
+	private static final int TAKE_PHOTO_CODE = 0;
     public static boolean isActive;
     private boolean isOnline;
     private Image mImageDriver;
@@ -696,7 +696,7 @@ public class MainActivity extends BaseActivity implements
 		if (resultCode == Activity.RESULT_OK && requestCode == TAKE_PHOTO_CODE) {
 			Bitmap photo;
 			switch (requestCode) {
-				case 0 : {
+				case TAKE_PHOTO_CODE : {
 					//Chamada do manipulador de fotos geral
 					photo = ImagePicker.getImageFromResult(this, resultCode, data);
 					imageViewDriver.setImageBitmap(photo);

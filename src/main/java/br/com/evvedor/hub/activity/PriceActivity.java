@@ -452,7 +452,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 					if (ride.getRideSituation().equalsIgnoreCase(RideSituationType.PAID.toString())) {
 						// chama activity corrida finalizada (menu principal)
 						Intent myIntent = new Intent(this, MainActivity.class);
-						myIntent.addFlags(335544320);
+						myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						this.startActivity(myIntent);
 						this.finish();
 					} else {
