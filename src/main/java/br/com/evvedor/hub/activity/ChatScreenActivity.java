@@ -268,8 +268,7 @@ public class ChatScreenActivity extends BaseActivity implements BaseAsyncTask.As
             dataFirebase.setNotification(notification);
             notificacaoFirebase.setData(dataFirebase);
 
-            AsynckTaskFirebasePush AsynckTaskFirebasePush = new AsynckTaskFirebasePush(chatScreenActivity, false, chatScreenActivity);
-            AsynckTaskFirebasePush.execute(notificacaoFirebase);
+            new AsynckTaskFirebasePush(chatScreenActivity, false, chatScreenActivity).execute(notificacaoFirebase);
         }
     }
 

@@ -167,8 +167,7 @@ public class DriverCardImageActivity extends BaseActivity implements BaseAsyncTa
 
                 // The activity is both context and listener, so the save result arrives in
                 // processFinish.
-                AsynckTaskTaxiDriverSaveCard asynckTaskTaxiDriverById = new AsynckTaskTaxiDriverSaveCard(mDriverCardImageActivity, true, mDriverCardImageActivity);
-                asynckTaskTaxiDriverById.execute(document);
+                new AsynckTaskTaxiDriverSaveCard(mDriverCardImageActivity, true, mDriverCardImageActivity).execute(document);
             } else {
                 showToast(getString(R.string.validate_image_check));
             }
@@ -292,8 +291,7 @@ public class DriverCardImageActivity extends BaseActivity implements BaseAsyncTa
             int photoWidth = mPhoto.getWidth();
 
             mPhotoType = UtilFiles.getMimeType(mDriverCardImageActivity, mUri);
-            Bitmap bitmap = mPhoto;
-            mPhoto = rotateImage(bitmap, getOrientation(mUri.getPath()), photoWidth, photoHeight);
+            mPhoto = rotateImage(mPhoto, getOrientation(mUri.getPath()), photoWidth, photoHeight);
 
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 getContentResolver().notifyChange(mUri, null);

@@ -105,7 +105,6 @@ public class DriverVehicleOptionalsActivity extends BaseActivity implements Base
     //Preenchendo Opcionais do motorista
     private void setDriverVehicleOptionals(){
         Driver mDriver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
-        AsynckTaskListVehicleOptionals mAsynckTaskCreateDriverVehicleOptionals;
         DriverVehicle driverVehicleOptional = new DriverVehicle();
 
         // se motorista tiver algum veículo cadastrado
@@ -118,12 +117,10 @@ public class DriverVehicleOptionalsActivity extends BaseActivity implements Base
         // so mAdapter stays null and no list is shown.
         if (isDocumentInsert && driverLastVehicleRegister != null){
             driverVehicleOptional.setVehicleType(mDriver.getVehicleTypeInUse());
-            mAsynckTaskCreateDriverVehicleOptionals = new AsynckTaskListVehicleOptionals(mDriverVehicleOptionalsActivity, true , mDriverVehicleOptionalsActivity);
-            mAsynckTaskCreateDriverVehicleOptionals.execute(driverVehicleOptional);
+            new AsynckTaskListVehicleOptionals(mDriverVehicleOptionalsActivity, true , mDriverVehicleOptionalsActivity).execute(driverVehicleOptional);
         } else if (mDriver.getDriverVehicle() != null && mDriver.getDriverVehicle().size() > 0){
             driverVehicleOptional.setVehicleType(driverLastVehicleRegister.getVehicleType());
-            mAsynckTaskCreateDriverVehicleOptionals = new AsynckTaskListVehicleOptionals(mDriverVehicleOptionalsActivity, true , mDriverVehicleOptionalsActivity);
-            mAsynckTaskCreateDriverVehicleOptionals.execute(driverVehicleOptional);
+            new AsynckTaskListVehicleOptionals(mDriverVehicleOptionalsActivity, true , mDriverVehicleOptionalsActivity).execute(driverVehicleOptional);
         }
     }
 
@@ -268,8 +265,7 @@ public class DriverVehicleOptionalsActivity extends BaseActivity implements Base
                 if (listOptinais.size() > 0){
                     mDriverVehiclePut.setOptionals(listOptinais);
 
-                    AsynckTaskVehicleOptions mAsynckTaskCreateDriverVehicleOptionals = new AsynckTaskVehicleOptions(mDriverVehicleOptionalsActivity, true , mDriverVehicleOptionalsActivity);
-                    mAsynckTaskCreateDriverVehicleOptionals.execute(mDriverVehiclePut);
+                    new AsynckTaskVehicleOptions(mDriverVehicleOptionalsActivity, true , mDriverVehicleOptionalsActivity).execute(mDriverVehiclePut);
                 }
             }
         }

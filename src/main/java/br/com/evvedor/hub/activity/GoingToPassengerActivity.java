@@ -86,8 +86,7 @@ public class GoingToPassengerActivity extends RideBaseActivity implements BaseAs
                 mRide.setCurrentLongitude(mTrackRide.getLongitude());
                 mRide.setCurrentAddress("");
 
-                AsynckTaskRideGoingToPassenger asyncVerifyCPF = new AsynckTaskRideGoingToPassenger(mGoingToPassengerActivity, true, mGoingToPassengerActivity);
-                asyncVerifyCPF.execute(mRide);
+                new AsynckTaskRideGoingToPassenger(mGoingToPassengerActivity, true, mGoingToPassengerActivity).execute(mRide);
             } else {
                 GPSPoint pontoGPS = MyApplication.getInstanceApplicationSingleton().returnStoremLastLocation();
                 if (pontoGPS != null) {
@@ -95,8 +94,7 @@ public class GoingToPassengerActivity extends RideBaseActivity implements BaseAs
                     mRide.setCurrentLongitude(pontoGPS.getLon());
                     mRide.setCurrentAddress("");
 
-                    AsynckTaskRideGoingToPassenger asyncVerifyCPF = new AsynckTaskRideGoingToPassenger(mGoingToPassengerActivity, true, mGoingToPassengerActivity);
-                    asyncVerifyCPF.execute(mRide);
+                    new AsynckTaskRideGoingToPassenger(mGoingToPassengerActivity, true, mGoingToPassengerActivity).execute(mRide);
                 }
             }
         }

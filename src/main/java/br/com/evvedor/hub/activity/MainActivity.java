@@ -426,8 +426,7 @@ public class MainActivity extends BaseActivity implements
 			mTextViewInternetConnection.setText(getString(R.string.network_info_text));
 		} else if (Connectivity.getNetworkInfo(getApplicationContext()).getDetailedState() != NetworkInfo.DetailedState.CONNECTED){
 			mTextViewInternetConnection.setVisibility(View.VISIBLE);
-			String connectInfoFail = new String();
-			connectInfoFail = getString(R.string.network_info_text) + Connectivity.getNetworkInfo(this).getTypeName();
+			String connectInfoFail = getString(R.string.network_info_text) + Connectivity.getNetworkInfo(this).getTypeName();
 			connectInfoFail = connectInfoFail  + System.getProperty("line.separator") + getString(R.string.network_info_text_type_name)+ Connectivity.getNetworkInfo(this).getTypeName();
 			connectInfoFail = connectInfoFail  + System.getProperty("line.separator") + getString(R.string.network_info_text_state)+ Connectivity.getNetworkInfo(this).getState();
 			connectInfoFail = connectInfoFail  + System.getProperty("line.separator") + getString(R.string.network_info_text_detail_state)+ Connectivity.getNetworkInfo(this).getDetailedState();

@@ -19,7 +19,6 @@ import br.com.evvedor.hub.service.asyncTask.AsynckTaskRideDriverCancel;
 import br.com.evvedor.hub.service.asyncTask.BaseAsyncTask;
 import br.com.evvedor.hub.service.common.AsyncTaskResult;
 import br.com.evvedor.hub.service.exception.ServiceException;
-import br.com.evvedor.hub.service.persistence.PaymentInfoRide;
 import br.com.evvedor.hub.service.persistence.Ride;
 import br.com.evvedor.hub.service.persistence.TrackRide;
 import br.com.evvedor.hub.service.persistence.common.persistence.Driver;
@@ -218,7 +217,7 @@ public class PassengerInsideActivity extends RideBaseActivity implements BaseAsy
             passengerLocTV.setText(mRide.getPickUpAddress() != null ? mRide.getPickUpAddress().toString() : "");
 
             if (mRide.getPaymentInfoRide() != null && mRide.getPaymentInfoRide().size() > 0) {
-                passengerPaymentTV.setText(((PaymentInfoRide) mRide.getPaymentInfoRide().get(0)).getTitle());
+                passengerPaymentTV.setText(mRide.getPaymentInfoRide().get(0).getTitle());
             }
 
             new AsynckTaskDownloadImagemVo(this.mPassengerInsideActivity, passengerCIV).execute(mRide.getPassenger().getPhoto());

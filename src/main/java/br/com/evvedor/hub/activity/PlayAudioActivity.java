@@ -164,7 +164,7 @@ public class PlayAudioActivity extends BaseActivity implements MediaPlayer.OnCom
 
                 // The percentage matches setMax(100). For example, 30 000 ms of 120 000 ms gives
                 // 25.
-                int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+                int progress = utils.getProgressPercentage(currentDuration, totalDuration);
                 mSongProgressBar.setProgress(progress);
 
                 // Aplicando o Handler

@@ -462,8 +462,6 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 						passengerWithoutCreditCard();
 					}
 				} else if (result.getResult() instanceof ServiceResponseSetPriceRide) {
-					ServiceResponseSetPriceRide serviceResponse = (ServiceResponseSetPriceRide) result.getResult();
-					
 					// inicia timer para monitorar o preço
 					startTimerWaitPriceValidated();
 				}

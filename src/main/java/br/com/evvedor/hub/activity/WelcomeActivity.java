@@ -231,9 +231,7 @@ public class WelcomeActivity extends BaseActivity implements BaseAsyncTask.Async
                 if (result.getResult() instanceof ServiceResponseActiveRideDriver) {
                     ServiceResponseActiveRideDriver response = (ServiceResponseActiveRideDriver) result.getResult();
 
-                    boolean result_value = checkActiveRide(response);
-
-                    if (!result_value) {
+                    if (!checkActiveRide(response)) {
 
                         Intent intent = new Intent(this, MainActivity.class);
                         startActivity(intent);
