@@ -36,11 +36,6 @@ public class PlayAudioActivity extends BaseActivity implements MediaPlayer.OnCom
     // Classe de Ultilidades
     private Utilities utils;
 
-    /**
-     * Same value as the inherited Activity.RESULT_OK, which this hides.
-     */
-    public static final int RESULT_OK = -1;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
