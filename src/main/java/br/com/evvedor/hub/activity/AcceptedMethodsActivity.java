@@ -70,8 +70,7 @@ public class AcceptedMethodsActivity
         continueBT = ((Button) findViewById(R.id.continueBT));
         continueBT.setOnClickListener(continueListener);
 
-        Driver driver;
-        driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
+        Driver driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
 
         if (driver != null) {
             // Each box shows its own stored flag; if neither is true, both boxes keep their
@@ -108,16 +107,14 @@ public class AcceptedMethodsActivity
     private View.OnClickListener continueListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Driver driver;
-            driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
+            Driver driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
 
             // With no stored driver there is no id to save against, so the tap does nothing.
             if (driver == null) {
                 return;
             } else {
                 // Only the id and the two checkbox states are sent, not the whole stored driver.
-                Driver driver2;
-                driver2 = new Driver();
+                Driver driver2 = new Driver();
                 driver2.setDebitCardMachine(debitCardCB.isChecked());
                 driver2.setCreditCardMachine(creditCardCB.isChecked());
                 driver2.setId(driver.getId());
@@ -135,8 +132,7 @@ public class AcceptedMethodsActivity
     public void processFinish(AsyncTaskResult<ServiceResponseGenerico> json) {
         if (json.getExceptionResult() == null) {
             if (json.getResult() instanceof ServiceResponseDriverPaymentMethods) {
-                Driver driver;
-                driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
+                Driver driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
                 new AsynckTaskDriverDriverById(mAcceptedMethodsActivity, true, this).execute(driver);
             } else if (json.getResult() instanceof ServiceResponseDriverById) {
                 Driver driver = ((ServiceResponseDriverById) json.getResult()).getObject().getObject();

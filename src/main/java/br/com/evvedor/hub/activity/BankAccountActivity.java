@@ -258,8 +258,7 @@ public class BankAccountActivity
         }
 
 
-        DriverBank driverBank;
-        driverBank = new DriverBank();
+        DriverBank driverBank = new DriverBank();
 
         // Only the driver id is sent with the bank data, not the whole stored driver.
         Driver driver2 = new Driver();
@@ -315,8 +314,7 @@ public class BankAccountActivity
             } else if (json.getResult() instanceof ServiceResponseDriverBank) {
                 // The save is confirmed, so the driver is fetched again by id to refresh the
                 // stored copy.
-                Driver driver;
-                driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
+                Driver driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
                 new AsynckTaskDriverDriverById(mBankAccountActivity, true, this).execute(driver);
             } else if (json.getResult() instanceof ServiceResponseDriverById) {
 

@@ -87,8 +87,7 @@ public class ChangeEmailActivity extends BaseActivity implements BaseAsyncTask.A
     }
     @NonNull
     private Driver getDriverTaxiEmail() {
-        Driver mDriverTaxxi;
-        mDriverTaxxi = new Driver();
+        Driver mDriverTaxxi = new Driver();
         mDriverTaxxi.setEmail(mEnEmail.getText().toString());
         mDriverTaxxi.setEmailConfirmation(mConfirmEmail.getText().toString());
         mDriverTaxxi.setCurrentPassword(mPassword.getText().toString());

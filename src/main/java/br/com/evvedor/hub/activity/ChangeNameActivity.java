@@ -82,8 +82,7 @@ public class ChangeNameActivity extends BaseActivity implements BaseAsyncTask.As
     }
     @NonNull
     private Driver getDriverTaxiName() {
-        Driver mDriverTaxxi;
-        mDriverTaxxi = new Driver();
+        Driver mDriverTaxxi = new Driver();
         mDriverTaxxi.setName(changeNameET.getText().toString());
         mDriverTaxxi.setCurrentPassword(namePasswordET.getText().toString());
         mDriverTaxxi.setId(mDriver.getId());

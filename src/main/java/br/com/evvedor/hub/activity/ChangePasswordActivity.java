@@ -83,8 +83,7 @@ public class ChangePasswordActivity extends BaseActivity implements BaseAsyncTas
     }
     @NonNull
     private Driver getDriverTaxiPassword() {
-        Driver mDriverTaxxi;
-        mDriverTaxxi = new Driver();
+        Driver mDriverTaxxi = new Driver();
         mDriverTaxxi.setPassword(newPasswordET.getText().toString());
         mDriverTaxxi.setPasswordConfirmation(newConfirmPasswordET.getText().toString());
         mDriverTaxxi.setCurrentPassword(PasswordET.getText().toString());

@@ -273,8 +273,7 @@ public class DriverCardImageActivity extends BaseActivity implements BaseAsyncTa
 
         @Override
         protected Void doInBackground(Void... params) {
-            BitmapFactory.Options options;
-            options = new BitmapFactory.Options();
+            BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
             Log.v(TAG, "Path : " + mUri.getPath());
             try {
