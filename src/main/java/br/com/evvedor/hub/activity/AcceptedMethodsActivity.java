@@ -129,13 +129,13 @@ public class AcceptedMethodsActivity
      * reload response replaces the stored driver and closes the screen.
      */
     @Override
-    public void processFinish(AsyncTaskResult<ServiceResponseGenerico> json) {
-        if (json.getExceptionResult() == null) {
-            if (json.getResult() instanceof ServiceResponseDriverPaymentMethods) {
+    public void processFinish(AsyncTaskResult<ServiceResponseGenerico> result) {
+        if (result.getExceptionResult() == null) {
+            if (result.getResult() instanceof ServiceResponseDriverPaymentMethods) {
                 Driver driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
                 new AsynckTaskDriverDriverById(mAcceptedMethodsActivity, true, this).execute(driver);
-            } else if (json.getResult() instanceof ServiceResponseDriverById) {
-                Driver driver = ((ServiceResponseDriverById) json.getResult()).getObject().getObject();
+            } else if (result.getResult() instanceof ServiceResponseDriverById) {
+                Driver driver = ((ServiceResponseDriverById) result.getResult()).getObject().getObject();
 
                 MyApplication.getInstanceApplicationSingleton().setmDriver(driver);
 
@@ -149,7 +149,7 @@ public class AcceptedMethodsActivity
             }
         } else {
             // On any failure the chain stops here and the screen stays open.
-            checkErrorService(json);
+            checkErrorService(result);
         }
 
     }

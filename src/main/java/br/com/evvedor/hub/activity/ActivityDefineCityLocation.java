@@ -145,14 +145,14 @@ public class ActivityDefineCityLocation
 
 
     @Override
-    public void processFinish(AsyncTaskResult<ServiceResponseGenerico> json) {
+    public void processFinish(AsyncTaskResult<ServiceResponseGenerico> result) {
 
         // Both the states and the cities responses come through this callback and are told apart
         // by result type.
-        if (json.getExceptionResult() == null) {
-            if (json.getResult() instanceof ServiceResponseStates) {
-                if (json.getResult() != null && ((ServiceResponseStates) json.getResult()).getObject() != null) {
-                    ArrayList<State> states = ((ServiceResponseStates) json.getResult()).getObject().getList();
+        if (result.getExceptionResult() == null) {
+            if (result.getResult() instanceof ServiceResponseStates) {
+                if (result.getResult() != null && ((ServiceResponseStates) result.getResult()).getObject() != null) {
+                    ArrayList<State> states = ((ServiceResponseStates) result.getResult()).getObject().getList();
 
                     // Each response rebuilds the adapter from scratch. An empty list leaves the
                     // spinner empty, with nothing selected.
@@ -172,9 +172,9 @@ public class ActivityDefineCityLocation
                     appCompatSpinnerEstados.setAdapter(dataAdapter);
                 }
             }
-            if (json.getResult() instanceof ServiceResponseCities) {
-                if (json.getResult() != null && ((ServiceResponseCities) json.getResult()).getObject() != null) {
-                    ArrayList<City> cities = ((ServiceResponseCities) json.getResult()).getObject().getList();
+            if (result.getResult() instanceof ServiceResponseCities) {
+                if (result.getResult() != null && ((ServiceResponseCities) result.getResult()).getObject() != null) {
+                    ArrayList<City> cities = ((ServiceResponseCities) result.getResult()).getObject().getList();
 
                     ArrayList<StringAdapter> list = new ArrayList<>();
 
@@ -194,7 +194,7 @@ public class ActivityDefineCityLocation
         } else {
             // Errors from either request go to checkErrorService, and the spinners keep their
             // current contents.
-            checkErrorService(json);
+            checkErrorService(result);
         }
     }
 }

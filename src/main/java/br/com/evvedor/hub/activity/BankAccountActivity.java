@@ -280,11 +280,11 @@ public class BankAccountActivity
     }
 
     @Override
-    public void processFinish(AsyncTaskResult<ServiceResponseGenerico> json) {
-        if (json.getExceptionResult() == null) {
-            if (json.getResult() instanceof ServiceResponseBankList) {
-                if (json.getResult() != null && ((ServiceResponseBankList) json.getResult()).getObject() != null) {
-                    ArrayList<Bank> banks = ((ServiceResponseBankList) json.getResult()).getObject().getList();
+    public void processFinish(AsyncTaskResult<ServiceResponseGenerico> result) {
+        if (result.getExceptionResult() == null) {
+            if (result.getResult() instanceof ServiceResponseBankList) {
+                if (result.getResult() != null && ((ServiceResponseBankList) result.getResult()).getObject() != null) {
+                    ArrayList<Bank> banks = ((ServiceResponseBankList) result.getResult()).getObject().getList();
 
                     ArrayList<StringAdapter> list = new ArrayList<>();
 
@@ -311,14 +311,14 @@ public class BankAccountActivity
                     // attaching data adapter to spinner
                     appCompatSpinnerBanks.setAdapter(dataAdapter);
                 }
-            } else if (json.getResult() instanceof ServiceResponseDriverBank) {
+            } else if (result.getResult() instanceof ServiceResponseDriverBank) {
                 // The save is confirmed, so the driver is fetched again by id to refresh the
                 // stored copy.
                 Driver driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
                 new AsynckTaskDriverDriverById(mBankAccountActivity, true, this).execute(driver);
-            } else if (json.getResult() instanceof ServiceResponseDriverById) {
+            } else if (result.getResult() instanceof ServiceResponseDriverById) {
 
-                Driver driver = ((ServiceResponseDriverById) json.getResult()).getObject().getObject();
+                Driver driver = ((ServiceResponseDriverById) result.getResult()).getObject().getObject();
                 // The driver is stored before finishing, so screens shown afterwards read the
                 // refreshed driver.
                 MyApplication.getInstanceApplicationSingleton().setmDriver(driver);
@@ -333,7 +333,7 @@ public class BankAccountActivity
         } else {
             // Any failure in the list, save or reload step goes to checkErrorService, and the
             // screen stays open.
-            checkErrorService(json);
+            checkErrorService(result);
         }
     }
 }
