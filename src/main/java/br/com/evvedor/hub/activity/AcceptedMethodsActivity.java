@@ -114,11 +114,11 @@ public class AcceptedMethodsActivity
                 return;
             } else {
                 // Only the id and the two checkbox states are sent, not the whole stored driver.
-                Driver driver2 = new Driver();
-                driver2.setDebitCardMachine(debitCardCB.isChecked());
-                driver2.setCreditCardMachine(creditCardCB.isChecked());
-                driver2.setId(driver.getId());
-                new AsynckTaskTaxiDriverSavePaymentMethods(mAcceptedMethodsActivity, true, mAcceptedMethodsActivity).execute(driver2);
+                Driver driverPaymentMethods = new Driver();
+                driverPaymentMethods.setDebitCardMachine(debitCardCB.isChecked());
+                driverPaymentMethods.setCreditCardMachine(creditCardCB.isChecked());
+                driverPaymentMethods.setId(driver.getId());
+                new AsynckTaskTaxiDriverSavePaymentMethods(mAcceptedMethodsActivity, true, mAcceptedMethodsActivity).execute(driverPaymentMethods);
             }
 
         }

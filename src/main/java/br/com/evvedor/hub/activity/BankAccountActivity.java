@@ -261,9 +261,9 @@ public class BankAccountActivity
         DriverBank driverBank = new DriverBank();
 
         // Only the driver id is sent with the bank data, not the whole stored driver.
-        Driver driver2 = new Driver();
-        driver2.setId(MyApplication.getInstanceApplicationSingleton().returnStoreDriver().getId());
-        driverBank.setDriver(driver2);
+        Driver driver = new Driver();
+        driver.setId(MyApplication.getInstanceApplicationSingleton().returnStoreDriver().getId());
+        driverBank.setDriver(driver);
         driverBank.setBank(mBank);
         if(appCompatSpinnerBanks.getSelectedItemId() == 0) {
             driverBank.setAccountType(TypeAccountBank.BANK_ACCOUNT.toString());
@@ -290,10 +290,10 @@ public class BankAccountActivity
 
                     // The placeholder prompt comes first with ID 0, so the spinner opens on it and
                     // real banks start at position 1.
-                    StringAdapter stringstr = new StringAdapter();
-                    stringstr.ID = 0;
-                    stringstr.stringValue = getString(R.string.select_your_bank);
-                    list.add(stringstr);
+                    StringAdapter placeholder = new StringAdapter();
+                    placeholder.ID = 0;
+                    placeholder.stringValue = getString(R.string.select_your_bank);
+                    list.add(placeholder);
 
                     for (Bank bank : banks) {
                         StringAdapter s = new StringAdapter();

@@ -127,21 +127,21 @@ public class CancelRideActivity extends BaseActivity implements BaseAsyncTask.As
 
                 // Only reached when at least one reason is checked, so a category is always set
                 // before sending.
-                CancelReasonRide ride = new CancelReasonRide();
-                ride.setJustification(justifaction);
+                CancelReasonRide cancelReason = new CancelReasonRide();
+                cancelReason.setJustification(justifaction);
                 // mRide is the active ride captured in onCreate. It must be non-null here.
-                ride.setIdRide(mRide.getId());
+                cancelReason.setIdRide(mRide.getId());
 
                 // Each reason maps to a fixed category id from 1 to 4. If several were checked,
                 // the later line would win, but the listeners above keep only one checked.
-                if (suspiciousRB.isChecked()) ride.setIdCategoryCancel(1L);
-                if (onTheWayRB.isChecked()) ride.setIdCategoryCancel(2L);
-                if (clientNotFoundRB.isChecked()) ride.setIdCategoryCancel(3L);
-                if (otherRB.isChecked()) ride.setIdCategoryCancel(4L);
+                if (suspiciousRB.isChecked()) cancelReason.setIdCategoryCancel(1L);
+                if (onTheWayRB.isChecked()) cancelReason.setIdCategoryCancel(2L);
+                if (clientNotFoundRB.isChecked()) cancelReason.setIdCategoryCancel(3L);
+                if (otherRB.isChecked()) cancelReason.setIdCategoryCancel(4L);
 
                 // The activity is both the context and the callback, so the server reply arrives
                 // in processFinish.
-                new AsynckTaskRideDriverInfoCancel(mCancelRideActivity, true, mCancelRideActivity).execute(ride);
+                new AsynckTaskRideDriverInfoCancel(mCancelRideActivity, true, mCancelRideActivity).execute(cancelReason);
 
             } else {
                 AlertDialog.Builder builder = new AlertDialog.Builder(CancelRideActivity.this);

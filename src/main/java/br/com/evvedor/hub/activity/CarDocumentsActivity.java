@@ -228,9 +228,9 @@ public class CarDocumentsActivity extends BaseActivity implements BaseAsyncTask.
         DriverVehicle driverVehicle = new DriverVehicle();
         Driver driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
         // A new Driver carrying only the id is attached, not the full stored driver object.
-        Driver driver1 = new Driver();
-        driver1.setId(driver.getId());
-        driverVehicle.setDriver(driver1);
+        Driver vehicleDriver = new Driver();
+        vehicleDriver.setId(driver.getId());
+        driverVehicle.setDriver(vehicleDriver);
         driverVehicle.setValid(true);
         driverVehicle.setTaxiNumber(taxiNumber);
         driverVehicle.setModel(carModel);

@@ -87,12 +87,12 @@ public class ChangeEmailActivity extends BaseActivity implements BaseAsyncTask.A
     }
     @NonNull
     private Driver getDriverTaxiEmail() {
-        Driver mDriverTaxxi = new Driver();
-        mDriverTaxxi.setEmail(mEnEmail.getText().toString());
-        mDriverTaxxi.setEmailConfirmation(mConfirmEmail.getText().toString());
-        mDriverTaxxi.setCurrentPassword(mPassword.getText().toString());
-        mDriverTaxxi.setId(mDriver.getId());
-        return mDriverTaxxi;
+        Driver driverTaxi = new Driver();
+        driverTaxi.setEmail(mEnEmail.getText().toString());
+        driverTaxi.setEmailConfirmation(mConfirmEmail.getText().toString());
+        driverTaxi.setCurrentPassword(mPassword.getText().toString());
+        driverTaxi.setId(mDriver.getId());
+        return driverTaxi;
     }
     /**
      * Checks run in a fixed order and stop at the first failure, so only one field shows an error
@@ -108,11 +108,11 @@ public class ChangeEmailActivity extends BaseActivity implements BaseAsyncTask.A
         if (!validateConfirmEmail(mConfirmEmail)) {
             return;
         }
-        Driver mDriverTaxxi = getDriverTaxiEmail();
+        Driver driverTaxi = getDriverTaxiEmail();
         // The activity is passed twice: once as context and once as the AsyncResponse that
         // receives processFinish.
         AsynckTaskDriverChangeEmail asynckTaskDriverChangeEmail = new AsynckTaskDriverChangeEmail(mChangeEmailActivity, true, mChangeEmailActivity);
-        asynckTaskDriverChangeEmail.execute(mDriverTaxxi);
+        asynckTaskDriverChangeEmail.execute(driverTaxi);
     }
 
 

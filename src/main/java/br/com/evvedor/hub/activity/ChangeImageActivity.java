@@ -197,9 +197,9 @@ public class ChangeImageActivity extends BaseActivity implements BaseAsyncTask.A
             runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
-                    Driver mDriverTaxxi = getDriverTaxiImage();
+                    Driver driverTaxi = getDriverTaxiImage();
                     AsynckTaskDriverChangePhoto asynckTaskDriverChangePhoto = new AsynckTaskDriverChangePhoto(mChangeImageActivity, true, mChangeImageActivity);
-                    asynckTaskDriverChangePhoto.execute(mDriverTaxxi);
+                    asynckTaskDriverChangePhoto.execute(driverTaxi);
                 }
             });
             return null;

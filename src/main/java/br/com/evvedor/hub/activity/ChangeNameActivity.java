@@ -82,11 +82,11 @@ public class ChangeNameActivity extends BaseActivity implements BaseAsyncTask.As
     }
     @NonNull
     private Driver getDriverTaxiName() {
-        Driver mDriverTaxxi = new Driver();
-        mDriverTaxxi.setName(changeNameET.getText().toString());
-        mDriverTaxxi.setCurrentPassword(namePasswordET.getText().toString());
-        mDriverTaxxi.setId(mDriver.getId());
-        return mDriverTaxxi;
+        Driver driverTaxi = new Driver();
+        driverTaxi.setName(changeNameET.getText().toString());
+        driverTaxi.setCurrentPassword(namePasswordET.getText().toString());
+        driverTaxi.setId(mDriver.getId());
+        return driverTaxi;
     }
     /**
      * The password is checked before the name. The first failure stops the flow, and only that
@@ -99,9 +99,9 @@ public class ChangeNameActivity extends BaseActivity implements BaseAsyncTask.As
         if (!validateName()) {
             return;
         }
-        Driver mDriverTaxxi = getDriverTaxiName();
+        Driver driverTaxi = getDriverTaxiName();
         AsynckTaskDriverChangeName asynckTaskDriverChangeName = new AsynckTaskDriverChangeName(mChangeNameActivity, true, mChangeNameActivity);
-        asynckTaskDriverChangeName.execute(mDriverTaxxi);
+        asynckTaskDriverChangeName.execute(driverTaxi);
     }
     private boolean validatePassword(EditText password) {
         // Whitespace-only input counts as empty.

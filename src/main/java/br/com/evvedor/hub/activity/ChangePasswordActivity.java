@@ -83,12 +83,12 @@ public class ChangePasswordActivity extends BaseActivity implements BaseAsyncTas
     }
     @NonNull
     private Driver getDriverTaxiPassword() {
-        Driver mDriverTaxxi = new Driver();
-        mDriverTaxxi.setPassword(newPasswordET.getText().toString());
-        mDriverTaxxi.setPasswordConfirmation(newConfirmPasswordET.getText().toString());
-        mDriverTaxxi.setCurrentPassword(PasswordET.getText().toString());
-        mDriverTaxxi.setId(mDriver.getId());
-        return mDriverTaxxi;
+        Driver driverTaxi = new Driver();
+        driverTaxi.setPassword(newPasswordET.getText().toString());
+        driverTaxi.setPasswordConfirmation(newConfirmPasswordET.getText().toString());
+        driverTaxi.setCurrentPassword(PasswordET.getText().toString());
+        driverTaxi.setId(mDriver.getId());
+        return driverTaxi;
     }
     /**
      * Order: current password not blank, new password not blank, new password long enough,
@@ -107,9 +107,9 @@ public class ChangePasswordActivity extends BaseActivity implements BaseAsyncTas
         if (!validateConfirmPassword(newConfirmPasswordET, newPasswordET)) {
             return;
         }
-        Driver mDriverTaxxi = getDriverTaxiPassword();
+        Driver driverTaxi = getDriverTaxiPassword();
         AsynckTaskDriverChangePassword asynckTaskDriverChangePassword = new AsynckTaskDriverChangePassword(mChangePasswordActivity, true, mChangePasswordActivity);
-        asynckTaskDriverChangePassword.execute(mDriverTaxxi);
+        asynckTaskDriverChangePassword.execute(driverTaxi);
     }
     private boolean validatePassword(EditText password) {
         if (password.getText().toString().trim().isEmpty()) {

@@ -116,9 +116,9 @@ public class DriverResidenceProofActivity extends BaseActivity implements BaseAs
 
         @Override
         public void onClick(View v) {
-            Intent activity = new Intent(mDriverResidenceProofActivity, ActivityDefineCityLocation.class);
+            Intent intent = new Intent(mDriverResidenceProofActivity, ActivityDefineCityLocation.class);
             // Request code 80 is matched in onActivityResult to read the chosen city.
-            mDriverResidenceProofActivity.startActivityForResult(activity, 80);
+            mDriverResidenceProofActivity.startActivityForResult(intent, 80);
         }
     };
 

@@ -581,8 +581,8 @@ public class MainActivity extends BaseActivity implements
 
 					if (BaseActivity.isNetworkAvailable(getApplicationContext())) {
 						//Enviar posicao GPS
-						final ServiceResponsePositionDriverTaxi view = ServiceDriverTaxi.getInstance(Util.returnStoredToken(getApplicationContext())).driverSendPosition(taxi);
-						AsyncTaskResult<ServiceResponseGenerico> result = new AsyncTaskResult(view);
+						final ServiceResponsePositionDriverTaxi response = ServiceDriverTaxi.getInstance(Util.returnStoredToken(getApplicationContext())).driverSendPosition(taxi);
+						AsyncTaskResult<ServiceResponseGenerico> result = new AsyncTaskResult(response);
 						if (result != null) {
 							if (result.getExceptionResult() == null) {
 								if (result.getResult() instanceof ServiceResponsePositionDriverTaxi) {

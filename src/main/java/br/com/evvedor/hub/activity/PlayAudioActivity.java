@@ -207,12 +207,12 @@ public class PlayAudioActivity extends BaseActivity implements MediaPlayer.OnCom
         // queued.
         mHandler.removeCallbacks(mUpdateTimeTask);
         int totalDuration = mediaPlayer.getDuration();
-        // The result goes to seekTo, which expects milliseconds, despite the variable's name.
-        int currentPositionPercentage = utils.progressToTimer(seekBar.getProgress(), totalDuration);
+        // The result is a position in milliseconds, as seekTo expects.
+        int currentPosition = utils.progressToTimer(seekBar.getProgress(), totalDuration);
 
 
         // Colocando a posição atual para o progress bar
-        mediaPlayer.seekTo(currentPositionPercentage);
+        mediaPlayer.seekTo(currentPosition);
 
         // Retoma a atualização da barra de progresso
         updateProgressBar();

@@ -583,9 +583,9 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 				return;
 			}
 			// Only the first payment info is sent, and it is charged the whole ride price.
-			PaymentInfoRide p = mActiveRide.getPaymentInfoRide().get(0);
-			p.setPrice(mActiveRide.getPrice());
-			listPaymentInfos.add(p);
+			PaymentInfoRide paymentInfo = mActiveRide.getPaymentInfoRide().get(0);
+			paymentInfo.setPrice(mActiveRide.getPrice());
+			listPaymentInfos.add(paymentInfo);
 			paymentRide.setPaymentInfoRide(listPaymentInfos);
 			new AsynckTaskRidePayRide(mPriceActivity, true, mPriceActivity).execute(paymentRide);
 		}

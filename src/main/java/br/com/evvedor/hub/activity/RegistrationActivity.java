@@ -380,12 +380,12 @@ public class RegistrationActivity extends BaseActivity implements
         // successful crop: mUri in onActivityResult, mPhoto by LoadCapturedImageTask.
         if (null != mUri) {
             File file = new File(mUri.getPath());
-            Bitmap iThumbnail = compressImageReturBitmap(file.getPath());
+            Bitmap thumbnail = compressImageReturBitmap(file.getPath());
             img.setName(file.getName());
             // The same compressed bitmap is sent as an encoded string and also kept as a transient
             // bitmap on the image.
-            img.setImage(UtilFiles.compressBitMapToStringBase64ByteArray(this, iThumbnail));
-            img.setBitmapTransiente(iThumbnail);
+            img.setImage(UtilFiles.compressBitMapToStringBase64ByteArray(this, thumbnail));
+            img.setBitmapTransiente(thumbnail);
         }else{
             showToast(getString(R.string.validate_image_check));
             // Returns null despite the annotation. continueListener checks for null before
@@ -582,10 +582,10 @@ public class RegistrationActivity extends BaseActivity implements
         // ignored without feedback.
         if(null == output.getExceptionResult()){
             if(output.getResult() instanceof ServiceResponseToken) {
-                ServiceResponseToken obj = (ServiceResponseToken) output.getResult();
+                ServiceResponseToken response = (ServiceResponseToken) output.getResult();
 
-                Driver driver = obj.getObject().getObject().getDriver();
-                Token token= obj.getObject().getObject();
+                Driver driver = response.getObject().getObject().getDriver();
+                Token token= response.getObject().getObject();
 
                 //setar token e driver para a singleton
                 MyApplication.getInstanceApplicationSingleton().setToken(token);
@@ -619,8 +619,8 @@ public class RegistrationActivity extends BaseActivity implements
 
             try {
                 mPhoto = getBitmapFromUri(mUri);
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 // An image that cannot be read leaves no photo, so continue asks for one again.
                 mPhoto = null;
                 return null;
