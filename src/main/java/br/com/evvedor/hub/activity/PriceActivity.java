@@ -62,7 +62,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 	private Ride mActiveRide;
 	private ImageView deleteIV;
 	private Boolean withDiscount = false;
-	private String evalue = "1";
+	private String inputEnabled = "1";
 	private LinearLayout linear_layout_keyboard;
 	private AppCompatEditText taxiMeterValueET;
 	private AppCompatEditText finalPriceET;
@@ -185,9 +185,9 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		taxiMeterValueET.setOnTouchListener(new View.OnTouchListener() {
 		    @Override
 		    public boolean onTouch(View v, MotionEvent event) {
-				// The keypad buttons append digits only while evalue equals "1". Returning false
+				// The keypad buttons append digits only while inputEnabled equals "1". Returning false
 				// lets the field still handle the touch for focus and cursor.
-				evalue = "1";
+				inputEnabled = "1";
 		        return false;
 		    }
 		});
@@ -297,7 +297,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnOne.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "1");
 				}
@@ -307,7 +307,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnTwo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "2");
 				}
@@ -316,7 +316,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnThree.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "3");
 				}
@@ -326,7 +326,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnFour.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "4");
 				}
@@ -336,7 +336,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnFive.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "5");
 				}
@@ -346,7 +346,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnSix.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "6");
 				}
@@ -356,7 +356,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnSeven.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "7");
 				}
@@ -366,7 +366,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnEight.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "8");
 				}
@@ -375,7 +375,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnNine.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "9");
 				}
@@ -384,7 +384,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnZero.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "0");
 				}
@@ -393,7 +393,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnDoubleZero.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "00");
 				}
@@ -403,7 +403,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		deleteIV.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// Delete clears both fields completely instead of removing the last digit.
 					taxiMeterValueET.setText("");
 					finalPriceET.setText("");
