@@ -70,8 +70,7 @@ public class AcceptedMethodsActivity
         continueBT = ((Button) findViewById(R.id.continueBT));
         continueBT.setOnClickListener(continueListener);
 
-        Driver driver;
-        driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
+        Driver driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
 
         if (driver != null) {
             // Each box shows its own stored flag; if neither is true, both boxes keep their
@@ -108,20 +107,18 @@ public class AcceptedMethodsActivity
     private View.OnClickListener continueListener = new View.OnClickListener() {
         @Override
         public void onClick(View view) {
-            Driver driver;
-            driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
+            Driver driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
 
             // With no stored driver there is no id to save against, so the tap does nothing.
             if (driver == null) {
                 return;
             } else {
                 // Only the id and the two checkbox states are sent, not the whole stored driver.
-                Driver driver2;
-                driver2 = new Driver();
-                driver2.setDebitCardMachine(debitCardCB.isChecked());
-                driver2.setCreditCardMachine(creditCardCB.isChecked());
-                driver2.setId(driver.getId());
-                new AsynckTaskTaxiDriverSavePaymentMethods(mAcceptedMethodsActivity, true, mAcceptedMethodsActivity).execute(driver2);
+                Driver driverPaymentMethods = new Driver();
+                driverPaymentMethods.setDebitCardMachine(debitCardCB.isChecked());
+                driverPaymentMethods.setCreditCardMachine(creditCardCB.isChecked());
+                driverPaymentMethods.setId(driver.getId());
+                new AsynckTaskTaxiDriverSavePaymentMethods(mAcceptedMethodsActivity, true, mAcceptedMethodsActivity).execute(driverPaymentMethods);
             }
 
         }
@@ -132,14 +129,13 @@ public class AcceptedMethodsActivity
      * reload response replaces the stored driver and closes the screen.
      */
     @Override
-    public void processFinish(AsyncTaskResult<ServiceResponseGenerico> json) {
-        if (json.getExceptionResult() == null) {
-            if (json.getResult() instanceof ServiceResponseDriverPaymentMethods) {
-                Driver driver;
-                driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
+    public void processFinish(AsyncTaskResult<ServiceResponseGenerico> result) {
+        if (result.getExceptionResult() == null) {
+            if (result.getResult() instanceof ServiceResponseDriverPaymentMethods) {
+                Driver driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
                 new AsynckTaskDriverDriverById(mAcceptedMethodsActivity, true, this).execute(driver);
-            } else if (json.getResult() instanceof ServiceResponseDriverById) {
-                Driver driver = ((ServiceResponseDriverById) json.getResult()).getObject().getObject();
+            } else if (result.getResult() instanceof ServiceResponseDriverById) {
+                Driver driver = ((ServiceResponseDriverById) result.getResult()).getObject().getObject();
 
                 MyApplication.getInstanceApplicationSingleton().setmDriver(driver);
 
@@ -153,7 +149,7 @@ public class AcceptedMethodsActivity
             }
         } else {
             // On any failure the chain stops here and the screen stays open.
-            checkErrorService(json);
+            checkErrorService(result);
         }
 
     }

@@ -258,13 +258,12 @@ public class BankAccountActivity
         }
 
 
-        DriverBank driverBank;
-        driverBank = new DriverBank();
+        DriverBank driverBank = new DriverBank();
 
         // Only the driver id is sent with the bank data, not the whole stored driver.
-        Driver driver2 = new Driver();
-        driver2.setId(MyApplication.getInstanceApplicationSingleton().returnStoreDriver().getId());
-        driverBank.setDriver(driver2);
+        Driver driver = new Driver();
+        driver.setId(MyApplication.getInstanceApplicationSingleton().returnStoreDriver().getId());
+        driverBank.setDriver(driver);
         driverBank.setBank(mBank);
         if(appCompatSpinnerBanks.getSelectedItemId() == 0) {
             driverBank.setAccountType(TypeAccountBank.BANK_ACCOUNT.toString());
@@ -281,20 +280,20 @@ public class BankAccountActivity
     }
 
     @Override
-    public void processFinish(AsyncTaskResult<ServiceResponseGenerico> json) {
-        if (json.getExceptionResult() == null) {
-            if (json.getResult() instanceof ServiceResponseBankList) {
-                if (json.getResult() != null && ((ServiceResponseBankList) json.getResult()).getObject() != null) {
-                    ArrayList<Bank> banks = ((ServiceResponseBankList) json.getResult()).getObject().getList();
+    public void processFinish(AsyncTaskResult<ServiceResponseGenerico> result) {
+        if (result.getExceptionResult() == null) {
+            if (result.getResult() instanceof ServiceResponseBankList) {
+                if (result.getResult() != null && ((ServiceResponseBankList) result.getResult()).getObject() != null) {
+                    ArrayList<Bank> banks = ((ServiceResponseBankList) result.getResult()).getObject().getList();
 
                     ArrayList<StringAdapter> list = new ArrayList<>();
 
                     // The placeholder prompt comes first with ID 0, so the spinner opens on it and
                     // real banks start at position 1.
-                    StringAdapter stringstr = new StringAdapter();
-                    stringstr.ID = 0;
-                    stringstr.stringValue = getString(R.string.select_your_bank);
-                    list.add(stringstr);
+                    StringAdapter placeholder = new StringAdapter();
+                    placeholder.ID = 0;
+                    placeholder.stringValue = getString(R.string.select_your_bank);
+                    list.add(placeholder);
 
                     for (Bank bank : banks) {
                         StringAdapter s = new StringAdapter();
@@ -312,15 +311,14 @@ public class BankAccountActivity
                     // attaching data adapter to spinner
                     appCompatSpinnerBanks.setAdapter(dataAdapter);
                 }
-            } else if (json.getResult() instanceof ServiceResponseDriverBank) {
+            } else if (result.getResult() instanceof ServiceResponseDriverBank) {
                 // The save is confirmed, so the driver is fetched again by id to refresh the
                 // stored copy.
-                Driver driver;
-                driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
+                Driver driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
                 new AsynckTaskDriverDriverById(mBankAccountActivity, true, this).execute(driver);
-            } else if (json.getResult() instanceof ServiceResponseDriverById) {
+            } else if (result.getResult() instanceof ServiceResponseDriverById) {
 
-                Driver driver = ((ServiceResponseDriverById) json.getResult()).getObject().getObject();
+                Driver driver = ((ServiceResponseDriverById) result.getResult()).getObject().getObject();
                 // The driver is stored before finishing, so screens shown afterwards read the
                 // refreshed driver.
                 MyApplication.getInstanceApplicationSingleton().setmDriver(driver);
@@ -335,7 +333,7 @@ public class BankAccountActivity
         } else {
             // Any failure in the list, save or reload step goes to checkErrorService, and the
             // screen stays open.
-            checkErrorService(json);
+            checkErrorService(result);
         }
     }
 }

@@ -228,9 +228,9 @@ public class CarDocumentsActivity extends BaseActivity implements BaseAsyncTask.
         DriverVehicle driverVehicle = new DriverVehicle();
         Driver driver = MyApplication.getInstanceApplicationSingleton().returnStoreDriver();
         // A new Driver carrying only the id is attached, not the full stored driver object.
-        Driver driver1 = new Driver();
-        driver1.setId(driver.getId());
-        driverVehicle.setDriver(driver1);
+        Driver vehicleDriver = new Driver();
+        vehicleDriver.setId(driver.getId());
+        driverVehicle.setDriver(vehicleDriver);
         driverVehicle.setValid(true);
         driverVehicle.setTaxiNumber(taxiNumber);
         driverVehicle.setModel(carModel);
@@ -260,24 +260,24 @@ public class CarDocumentsActivity extends BaseActivity implements BaseAsyncTask.
 
     @SuppressLint("NewApi")
     @Override
-    protected void onActivityResult(int resquestCode, int resultCode, Intent intent) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent intent) {
 
         // This branch handles the picked image and starts cropping. The 203 branch below receives
         // the cropped result.
-        if (resquestCode == 200 && resultCode == RESULT_OK) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, intent);
             // For API >= 23 we need to check specifically that we have permissions to read external storage.
             if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                 // request permissions and handle the result in onRequestPermissionsResult()
                 mCropImageUri = imageUri;
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_STORAGE);
             } else {
                 // no permissions required or already granted, can start crop image activity
                 startCropImageActivity(imageUri);
             }
         }
 
-        if (resquestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(intent);
             if (resultCode == RESULT_OK) {
 
@@ -288,7 +288,7 @@ public class CarDocumentsActivity extends BaseActivity implements BaseAsyncTask.
                 // The bitmap is decoded and rotated off the UI thread. The progress indicator is
                 // closed in onPostExecute.
                 new LoadCapturedImageTask().execute();
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }
         }

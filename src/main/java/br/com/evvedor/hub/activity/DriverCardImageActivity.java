@@ -1,5 +1,6 @@
 package br.com.evvedor.hub.activity;
 
+import android.Manifest;
 import android.annotation.SuppressLint;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -123,7 +124,7 @@ public class DriverCardImageActivity extends BaseActivity implements BaseAsyncTa
         public void onClick(View v) {
             // Runtime permissions exist only from API 23. Earlier versions open the picker
             // directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkCameraPermission()) {
                     CropImage.startPickImageActivity(DriverCardImageActivity.this);
                 } else {
@@ -166,8 +167,7 @@ public class DriverCardImageActivity extends BaseActivity implements BaseAsyncTa
 
                 // The activity is both context and listener, so the save result arrives in
                 // processFinish.
-                AsynckTaskTaxiDriverSaveCard asynckTaskTaxiDriverById = new AsynckTaskTaxiDriverSaveCard(mDriverCardImageActivity, true, mDriverCardImageActivity);
-                asynckTaskTaxiDriverById.execute(document);
+                new AsynckTaskTaxiDriverSaveCard(mDriverCardImageActivity, true, mDriverCardImageActivity).execute(document);
             } else {
                 showToast(getString(R.string.validate_image_check));
             }
@@ -199,27 +199,27 @@ public class DriverCardImageActivity extends BaseActivity implements BaseAsyncTa
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // 200: image picker result
-        if (requestCode == 200 && resultCode == RESULT_OK) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, data);
 
             if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                 // When read permission is needed, the picked URI is kept in mCropImageUri and
                 // cropping is not started here.
                 mCropImageUri = imageUri;
-                requestPermissions(new String[]{"android.permission.READ_EXTERNAL_STORAGE"}, 0);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_STORAGE);
             } else {
                 startCropImageActivity(imageUri);
             }
         }
 
         // 203: crop result, 204: crop error
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 mUri = result.getUri();
 
                 new LoadCapturedImageTask().execute();
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }
         }
@@ -272,9 +272,8 @@ public class DriverCardImageActivity extends BaseActivity implements BaseAsyncTa
         }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
-            BitmapFactory.Options options;
-            options = new BitmapFactory.Options();
+        protected Void doInBackground(Void... params) {
+            BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
             Log.v(TAG, "Path : " + mUri.getPath());
             try {
@@ -291,10 +290,9 @@ public class DriverCardImageActivity extends BaseActivity implements BaseAsyncTa
             int photoWidth = mPhoto.getWidth();
 
             mPhotoType = UtilFiles.getMimeType(mDriverCardImageActivity, mUri);
-            Bitmap bitmap = mPhoto;
-            mPhoto = rotateImage(bitmap, getOrientation(mUri.getPath()), photoWidth, photoHeight);
+            mPhoto = rotateImage(mPhoto, getOrientation(mUri.getPath()), photoWidth, photoHeight);
 
-            if (android.os.Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 getContentResolver().notifyChange(mUri, null);
             }
 

@@ -97,7 +97,7 @@ public class DriverResidenceProofActivity extends BaseActivity implements BaseAs
 
             // Camera permission is requested at runtime only from API 23; older versions grant it
             // at install time, so the picker opens directly.
-            if (Build.VERSION.SDK_INT >= 23) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
                 if (checkCameraPermission()) {
                     CropImage.startPickImageActivity(DriverResidenceProofActivity.this);
                 } else {
@@ -116,9 +116,9 @@ public class DriverResidenceProofActivity extends BaseActivity implements BaseAs
 
         @Override
         public void onClick(View v) {
-            Intent activity = new Intent(mDriverResidenceProofActivity, ActivityDefineCityLocation.class);
+            Intent intent = new Intent(mDriverResidenceProofActivity, ActivityDefineCityLocation.class);
             // Request code 80 is matched in onActivityResult to read the chosen city.
-            mDriverResidenceProofActivity.startActivityForResult(activity, 80);
+            mDriverResidenceProofActivity.startActivityForResult(intent, 80);
         }
     };
 
@@ -370,14 +370,14 @@ public class DriverResidenceProofActivity extends BaseActivity implements BaseAs
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         // result of the image picker
-        if (requestCode == 200 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == Activity.RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, data);
 
             // For API >= 23 we need to check specifically that we have permissions to read external storage.
             if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)) {
                 // request permissions
                 mCropImageUri = imageUri;
-                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                requestPermissions(new String[]{Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_STORAGE);
             } else {
                 // no permissions required or already granted, can start crop image activity
                 startCropImageActivity(imageUri);
@@ -385,7 +385,7 @@ public class DriverResidenceProofActivity extends BaseActivity implements BaseAs
         }
 
         // result of the crop activity
-        if (requestCode == 203) {
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE) {
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == Activity.RESULT_OK) {
                 // Set before the task starts because LoadCapturedImageTask reads mUri from its
@@ -393,7 +393,7 @@ public class DriverResidenceProofActivity extends BaseActivity implements BaseAs
                 mUri = result.getUri();
 
                 (new LoadCapturedImageTask()).execute();
-            } else if (resultCode == 204) {
+            } else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 Toast.makeText(this, getString(R.string.croppingFailed) + result.getError(), Toast.LENGTH_LONG).show();
             }
         }

@@ -86,8 +86,7 @@ public class GoingToPassengerActivity extends RideBaseActivity implements BaseAs
                 mRide.setCurrentLongitude(mTrackRide.getLongitude());
                 mRide.setCurrentAddress("");
 
-                AsynckTaskRideGoingToPassenger asyncVerifyCPF = new AsynckTaskRideGoingToPassenger(mGoingToPassengerActivity, true, mGoingToPassengerActivity);
-                asyncVerifyCPF.execute(mRide);
+                new AsynckTaskRideGoingToPassenger(mGoingToPassengerActivity, true, mGoingToPassengerActivity).execute(mRide);
             } else {
                 GPSPoint pontoGPS = MyApplication.getInstanceApplicationSingleton().returnStoremLastLocation();
                 if (pontoGPS != null) {
@@ -95,8 +94,7 @@ public class GoingToPassengerActivity extends RideBaseActivity implements BaseAs
                     mRide.setCurrentLongitude(pontoGPS.getLon());
                     mRide.setCurrentAddress("");
 
-                    AsynckTaskRideGoingToPassenger asyncVerifyCPF = new AsynckTaskRideGoingToPassenger(mGoingToPassengerActivity, true, mGoingToPassengerActivity);
-                    asyncVerifyCPF.execute(mRide);
+                    new AsynckTaskRideGoingToPassenger(mGoingToPassengerActivity, true, mGoingToPassengerActivity).execute(mRide);
                 }
             }
         }
@@ -213,7 +211,7 @@ public class GoingToPassengerActivity extends RideBaseActivity implements BaseAs
                 posManager = PositioningManager.getInstance();
                 positionListener = new PositioningManager.OnPositionChangedListener() {
                     @Override
-                    public void onPositionUpdated(PositioningManager.LocationMethod locationMethod, GeoPosition geoPosition, boolean b) {
+                    public void onPositionUpdated(PositioningManager.LocationMethod locationMethod, GeoPosition geoPosition, boolean isMapMatched) {
 
                         // On the first fix the view recenters unconditionally. Later fixes only
                         // move the map when the activity is not paused and getDistanceTwoLatLong

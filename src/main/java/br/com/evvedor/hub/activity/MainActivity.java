@@ -122,7 +122,7 @@ public class MainActivity extends BaseActivity implements
     private PowerManager.WakeLock wakeLock;
 	private Driver mDriver;
 	String password;
-	private int TAKE_PHOTO_CODE = 0;
+	private static final int TAKE_PHOTO_CODE = 0;
     public static boolean isActive;
     private boolean isOnline;
     private Image mImageDriver;
@@ -152,7 +152,7 @@ public class MainActivity extends BaseActivity implements
 	private BroadcastReceiver broadcastReceiverGPS = new BroadcastReceiver() {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 			configureLocationUpdate(isOnline);
 		}
 	};
@@ -426,8 +426,7 @@ public class MainActivity extends BaseActivity implements
 			mTextViewInternetConnection.setText(getString(R.string.network_info_text));
 		} else if (Connectivity.getNetworkInfo(getApplicationContext()).getDetailedState() != NetworkInfo.DetailedState.CONNECTED){
 			mTextViewInternetConnection.setVisibility(View.VISIBLE);
-			String connectInfoFail = new String();
-			connectInfoFail = getString(R.string.network_info_text) + Connectivity.getNetworkInfo(this).getTypeName();
+			String connectInfoFail = getString(R.string.network_info_text) + Connectivity.getNetworkInfo(this).getTypeName();
 			connectInfoFail = connectInfoFail  + System.getProperty("line.separator") + getString(R.string.network_info_text_type_name)+ Connectivity.getNetworkInfo(this).getTypeName();
 			connectInfoFail = connectInfoFail  + System.getProperty("line.separator") + getString(R.string.network_info_text_state)+ Connectivity.getNetworkInfo(this).getState();
 			connectInfoFail = connectInfoFail  + System.getProperty("line.separator") + getString(R.string.network_info_text_detail_state)+ Connectivity.getNetworkInfo(this).getDetailedState();
@@ -582,8 +581,8 @@ public class MainActivity extends BaseActivity implements
 
 					if (BaseActivity.isNetworkAvailable(getApplicationContext())) {
 						//Enviar posicao GPS
-						final ServiceResponsePositionDriverTaxi view = ServiceDriverTaxi.getInstance(Util.returnStoredToken(getApplicationContext())).driverSendPosition(taxi);
-						AsyncTaskResult<ServiceResponseGenerico> result = new AsyncTaskResult(view);
+						final ServiceResponsePositionDriverTaxi response = ServiceDriverTaxi.getInstance(Util.returnStoredToken(getApplicationContext())).driverSendPosition(taxi);
+						AsyncTaskResult<ServiceResponseGenerico> result = new AsyncTaskResult(response);
 						if (result != null) {
 							if (result.getExceptionResult() == null) {
 								if (result.getResult() instanceof ServiceResponsePositionDriverTaxi) {
@@ -696,7 +695,7 @@ public class MainActivity extends BaseActivity implements
 		if (resultCode == Activity.RESULT_OK && requestCode == TAKE_PHOTO_CODE) {
 			Bitmap photo;
 			switch (requestCode) {
-				case 0 : {
+				case TAKE_PHOTO_CODE : {
 					//Chamada do manipulador de fotos geral
 					photo = ImagePicker.getImageFromResult(this, resultCode, data);
 					imageViewDriver.setImageBitmap(photo);

@@ -36,11 +36,6 @@ public class PlayAudioActivity extends BaseActivity implements MediaPlayer.OnCom
     // Classe de Ultilidades
     private Utilities utils;
 
-    /**
-     * Same value as the inherited Activity.RESULT_OK, which this hides.
-     */
-    public static final int RESULT_OK = -1;
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
@@ -164,7 +159,7 @@ public class PlayAudioActivity extends BaseActivity implements MediaPlayer.OnCom
 
                 // The percentage matches setMax(100). For example, 30 000 ms of 120 000 ms gives
                 // 25.
-                int progress = (int) (utils.getProgressPercentage(currentDuration, totalDuration));
+                int progress = utils.getProgressPercentage(currentDuration, totalDuration);
                 mSongProgressBar.setProgress(progress);
 
                 // Aplicando o Handler
@@ -189,7 +184,7 @@ public class PlayAudioActivity extends BaseActivity implements MediaPlayer.OnCom
      * Left empty because seeking is applied only when the drag ends.
      */
     @Override
-    public void onProgressChanged(SeekBar seekBar, int i, boolean b) {
+    public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
 
     }
 
@@ -212,12 +207,12 @@ public class PlayAudioActivity extends BaseActivity implements MediaPlayer.OnCom
         // queued.
         mHandler.removeCallbacks(mUpdateTimeTask);
         int totalDuration = mediaPlayer.getDuration();
-        // The result goes to seekTo, which expects milliseconds, despite the variable's name.
-        int currentPositionPercentage = utils.progressToTimer(seekBar.getProgress(), totalDuration);
+        // The result is a position in milliseconds, as seekTo expects.
+        int currentPosition = utils.progressToTimer(seekBar.getProgress(), totalDuration);
 
 
         // Colocando a posição atual para o progress bar
-        mediaPlayer.seekTo(currentPositionPercentage);
+        mediaPlayer.seekTo(currentPosition);
 
         // Retoma a atualização da barra de progresso
         updateProgressBar();

@@ -62,7 +62,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 	private Ride mActiveRide;
 	private ImageView deleteIV;
 	private Boolean withDiscount = false;
-	private String evalue = "1";
+	private String inputEnabled = "1";
 	private LinearLayout linear_layout_keyboard;
 	private AppCompatEditText taxiMeterValueET;
 	private AppCompatEditText finalPriceET;
@@ -94,9 +94,9 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 	private TextView btnOne, btnTwo, btnThree, btnFour, btnFive, btnSix, btnSeven, btnEight, btnNine, btnZero, btnDoubleZero;
 
 	@Override
-	protected void onCreate(Bundle arg0) {
+	protected void onCreate(Bundle savedInstanceState) {
 		// mDriver and mActiveRide must be read before initUI, because initUI dereferences both.
-		super.onCreate(arg0);
+		super.onCreate(savedInstanceState);
 		setContentView(R.layout.activity_price);
 		
 		// The screen is kept on while the driver enters the price and waits for validation.
@@ -185,9 +185,9 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		taxiMeterValueET.setOnTouchListener(new View.OnTouchListener() {
 		    @Override
 		    public boolean onTouch(View v, MotionEvent event) {
-				// The keypad buttons append digits only while evalue equals "1". Returning false
+				// The keypad buttons append digits only while inputEnabled equals "1". Returning false
 				// lets the field still handle the touch for focus and cursor.
-				evalue = "1";
+				inputEnabled = "1";
 		        return false;
 		    }
 		});
@@ -195,8 +195,8 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		discountToggleButton = (ToggleButton) findViewById(R.id.discountToggleButton);
 		discountToggleButton.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
 			@Override
-			public void onCheckedChanged(CompoundButton arg0, boolean arg1) {
-				if (arg1) {
+			public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
+				if (isChecked) {
 					withDiscount = true;
 					discountLL.setBackgroundColor(ContextCompat.getColor(getApplicationContext() ,R.color.MediumSpringGreen));
 					// Setting the same text again fires the taxi meter watchers, so the final
@@ -297,7 +297,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnOne.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "1");
 				}
@@ -307,7 +307,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnTwo.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "2");
 				}
@@ -316,7 +316,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnThree.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "3");
 				}
@@ -326,7 +326,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnFour.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "4");
 				}
@@ -336,7 +336,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnFive.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "5");
 				}
@@ -346,7 +346,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnSix.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "6");
 				}
@@ -356,7 +356,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnSeven.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "7");
 				}
@@ -366,7 +366,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnEight.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "8");
 				}
@@ -375,7 +375,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnNine.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "9");
 				}
@@ -384,7 +384,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnZero.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "0");
 				}
@@ -393,7 +393,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		btnDoubleZero.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// adiciona numero
 					taxiMeterValueET.setText(taxiMeterValueET.getText() + "00");
 				}
@@ -403,7 +403,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 		deleteIV.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (evalue.equalsIgnoreCase("1")) {
+				if (inputEnabled.equalsIgnoreCase("1")) {
 					// Delete clears both fields completely instead of removing the last digit.
 					taxiMeterValueET.setText("");
 					finalPriceET.setText("");
@@ -452,7 +452,7 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 					if (ride.getRideSituation().equalsIgnoreCase(RideSituationType.PAID.toString())) {
 						// chama activity corrida finalizada (menu principal)
 						Intent myIntent = new Intent(this, MainActivity.class);
-						myIntent.addFlags(335544320);
+						myIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
 						this.startActivity(myIntent);
 						this.finish();
 					} else {
@@ -462,8 +462,6 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 						passengerWithoutCreditCard();
 					}
 				} else if (result.getResult() instanceof ServiceResponseSetPriceRide) {
-					ServiceResponseSetPriceRide serviceResponse = (ServiceResponseSetPriceRide) result.getResult();
-					
 					// inicia timer para monitorar o preço
 					startTimerWaitPriceValidated();
 				}
@@ -585,9 +583,9 @@ public class PriceActivity extends BaseActivity implements BaseAsyncTask.AsyncRe
 				return;
 			}
 			// Only the first payment info is sent, and it is charged the whole ride price.
-			PaymentInfoRide p = mActiveRide.getPaymentInfoRide().get(0);
-			p.setPrice(mActiveRide.getPrice());
-			listPaymentInfos.add(p);
+			PaymentInfoRide paymentInfo = mActiveRide.getPaymentInfoRide().get(0);
+			paymentInfo.setPrice(mActiveRide.getPrice());
+			listPaymentInfos.add(paymentInfo);
 			paymentRide.setPaymentInfoRide(listPaymentInfos);
 			new AsynckTaskRidePayRide(mPriceActivity, true, mPriceActivity).execute(paymentRide);
 		}

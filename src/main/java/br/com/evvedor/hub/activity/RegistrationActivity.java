@@ -380,12 +380,12 @@ public class RegistrationActivity extends BaseActivity implements
         // successful crop: mUri in onActivityResult, mPhoto by LoadCapturedImageTask.
         if (null != mUri) {
             File file = new File(mUri.getPath());
-            Bitmap iThumbnail = compressImageReturBitmap(file.getPath());
+            Bitmap thumbnail = compressImageReturBitmap(file.getPath());
             img.setName(file.getName());
             // The same compressed bitmap is sent as an encoded string and also kept as a transient
             // bitmap on the image.
-            img.setImage(UtilFiles.compressBitMapToStringBase64ByteArray(this, iThumbnail));
-            img.setBitmapTransiente(iThumbnail);
+            img.setImage(UtilFiles.compressBitMapToStringBase64ByteArray(this, thumbnail));
+            img.setBitmapTransiente(thumbnail);
         }else{
             showToast(getString(R.string.validate_image_check));
             // Returns null despite the annotation. continueListener checks for null before
@@ -547,13 +547,13 @@ public class RegistrationActivity extends BaseActivity implements
     @SuppressLint("NewApi")
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         // 200: image picker result
-        if(requestCode == 200 && resultCode == RESULT_OK) {
+        if(requestCode == CropImage.PICK_IMAGE_CHOOSER_REQUEST_CODE && resultCode == RESULT_OK) {
             Uri imageUri = CropImage.getPickImageResultUri(this, data);
             if (CropImage.isReadExternalStoragePermissionsRequired(this, imageUri)){
                 // Kept while the READ_EXTERNAL_STORAGE request, sent with request code 0, is
                 // pending. The crop does not start on this path.
                 mCropImageUri = imageUri;
-                requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, 0);
+                requestPermissions(new String[]{android.Manifest.permission.READ_EXTERNAL_STORAGE}, REQUEST_READ_STORAGE);
             }else{
                 // no permissions required or already granted, can start crop image activity
                 startCropImageActivity(imageUri);
@@ -561,7 +561,7 @@ public class RegistrationActivity extends BaseActivity implements
         }
 
         // 203: crop result, 204: crop error
-        if (requestCode == 203){
+        if (requestCode == CropImage.CROP_IMAGE_ACTIVITY_REQUEST_CODE){
             CropImage.ActivityResult result = CropImage.getActivityResult(data);
             if (resultCode == RESULT_OK) {
                 // The cropped file's Uri is stored first, because LoadCapturedImageTask reads it
@@ -569,7 +569,7 @@ public class RegistrationActivity extends BaseActivity implements
                 mUri = result.getUri();
                 new LoadCapturedImageTask().execute();
 
-            }else if (resultCode == 204) {
+            }else if (resultCode == CropImage.CROP_IMAGE_ACTIVITY_RESULT_ERROR_CODE) {
                 // On 204 the result carries the crop error, which is shown as-is.
                 Toast.makeText(this, "Cropping failed: " + result.getError(), Toast.LENGTH_LONG).show();
             }
@@ -582,10 +582,10 @@ public class RegistrationActivity extends BaseActivity implements
         // ignored without feedback.
         if(null == output.getExceptionResult()){
             if(output.getResult() instanceof ServiceResponseToken) {
-                ServiceResponseToken obj = (ServiceResponseToken) output.getResult();
+                ServiceResponseToken response = (ServiceResponseToken) output.getResult();
 
-                Driver driver = obj.getObject().getObject().getDriver();
-                Token token= obj.getObject().getObject();
+                Driver driver = response.getObject().getObject().getDriver();
+                Token token= response.getObject().getObject();
 
                 //setar token e driver para a singleton
                 MyApplication.getInstanceApplicationSingleton().setToken(token);
@@ -610,7 +610,7 @@ public class RegistrationActivity extends BaseActivity implements
         protected void onPreExecute() { }
 
         @Override
-        protected Void doInBackground(Void... arg0) {
+        protected Void doInBackground(Void... params) {
 
             BitmapFactory.Options options = new BitmapFactory.Options();
             options.inSampleSize = 1;
@@ -619,8 +619,8 @@ public class RegistrationActivity extends BaseActivity implements
 
             try {
                 mPhoto = getBitmapFromUri(mUri);
-            } catch (IOException e1) {
-                e1.printStackTrace();
+            } catch (IOException e) {
+                e.printStackTrace();
                 // An image that cannot be read leaves no photo, so continue asks for one again.
                 mPhoto = null;
                 return null;
@@ -639,7 +639,7 @@ public class RegistrationActivity extends BaseActivity implements
             log("imageProfile::::::: " + mUri.getPath());
 
             // The content change is notified only on API levels below 26.
-            if (Build.VERSION.SDK_INT < 26) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
                 getContentResolver().notifyChange(mUri, null);
             }
 
