@@ -5,14 +5,13 @@ import android.support.v7.app.AppCompatActivity;
 import br.com.evvedor.hub.service.common.AsyncTaskResult;
 import br.com.evvedor.hub.service.persistence.common.persistence.Driver;
 import br.com.evvedor.hub.service.serviceResponse.ServiceResponseDriverChangeEmail;
-import br.com.evvedor.hub.service.serviceResponse.ServiceResponseDriverChangePhoto;
 import br.com.evvedor.hub.service.serviceResponse.ServiceResponseGenerico;
 import br.com.evvedor.hub.service.services.ServiceDriverTaxi;
 
 /**
  * Método para salvar um novo email digitado pelo usuário
  */
-public class AsynckTaskDriverChangeEmail extends BaseAsyncTask<Driver, Void, AsyncTaskResult<ServiceResponseDriverChangePhoto>> {
+public class AsynckTaskDriverChangeEmail extends BaseAsyncTask<Driver, Void, AsyncTaskResult<ServiceResponseDriverChangeEmail>> {
 
 	/**
 	 * Static: each new task replaces the callback shared by all instances, including ones still
@@ -39,7 +38,7 @@ public class AsynckTaskDriverChangeEmail extends BaseAsyncTask<Driver, Void, Asy
 			ServiceResponseDriverChangeEmail response = ServiceDriverTaxi.getInstance(mTokenBaseAsync).driverChangeEmail(driverApi);
 			return new AsyncTaskResult<ServiceResponseDriverChangeEmail>(response);
 		} catch (Exception e) {
-			return new AsyncTaskResult<ServiceResponseDriverChangePhoto>(e);
+			return new AsyncTaskResult<ServiceResponseDriverChangeEmail>(e);
 		}
 	}
 	

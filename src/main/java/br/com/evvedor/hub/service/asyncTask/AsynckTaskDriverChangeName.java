@@ -5,14 +5,13 @@ import android.support.v7.app.AppCompatActivity;
 import br.com.evvedor.hub.service.common.AsyncTaskResult;
 import br.com.evvedor.hub.service.persistence.common.persistence.Driver;
 import br.com.evvedor.hub.service.serviceResponse.ServiceResponseDriverChangeName;
-import br.com.evvedor.hub.service.serviceResponse.ServiceResponseDriverChangePhoto;
 import br.com.evvedor.hub.service.serviceResponse.ServiceResponseGenerico;
 import br.com.evvedor.hub.service.services.ServiceDriverTaxi;
 
 /**
  * Alterar o nome do usuário
  */
-public class AsynckTaskDriverChangeName extends BaseAsyncTask<Driver, Void, AsyncTaskResult<ServiceResponseDriverChangePhoto>> {
+public class AsynckTaskDriverChangeName extends BaseAsyncTask<Driver, Void, AsyncTaskResult<ServiceResponseDriverChangeName>> {
 
 	/**
 	 * Static: each new task replaces the callback shared by all instances, including ones still
@@ -39,7 +38,7 @@ public class AsynckTaskDriverChangeName extends BaseAsyncTask<Driver, Void, Asyn
 			ServiceResponseDriverChangeName response = ServiceDriverTaxi.getInstance(mTokenBaseAsync).driverChangeName(driverApi);
 			return new AsyncTaskResult<ServiceResponseDriverChangeName>(response);
 		} catch (Exception e) {
-			return new AsyncTaskResult<ServiceResponseDriverChangePhoto>(e);
+			return new AsyncTaskResult<ServiceResponseDriverChangeName>(e);
 		}
 	}
 	

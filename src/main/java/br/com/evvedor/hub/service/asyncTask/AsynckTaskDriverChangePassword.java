@@ -5,14 +5,13 @@ import android.support.v7.app.AppCompatActivity;
 import br.com.evvedor.hub.service.common.AsyncTaskResult;
 import br.com.evvedor.hub.service.persistence.common.persistence.Driver;
 import br.com.evvedor.hub.service.serviceResponse.ServiceResponseDriverChangePassword;
-import br.com.evvedor.hub.service.serviceResponse.ServiceResponseDriverChangePhoto;
 import br.com.evvedor.hub.service.serviceResponse.ServiceResponseGenerico;
 import br.com.evvedor.hub.service.services.ServiceDriverTaxi;
 
 /**
  * Método para salvar uma nova senha digitada pelo usuário
  */
-public class AsynckTaskDriverChangePassword extends BaseAsyncTask<Driver, Void, AsyncTaskResult<ServiceResponseDriverChangePhoto>> {
+public class AsynckTaskDriverChangePassword extends BaseAsyncTask<Driver, Void, AsyncTaskResult<ServiceResponseDriverChangePassword>> {
 
 	/**
 	 * Static: each new task replaces the callback shared by all instances, including ones still
@@ -39,7 +38,7 @@ public class AsynckTaskDriverChangePassword extends BaseAsyncTask<Driver, Void, 
 			ServiceResponseDriverChangePassword response = ServiceDriverTaxi.getInstance(mTokenBaseAsync).driverChangePassword(driverApi);
 			return new AsyncTaskResult<ServiceResponseDriverChangePassword>(response);
 		} catch (Exception e) {
-			return new AsyncTaskResult<ServiceResponseDriverChangePhoto>(e);
+			return new AsyncTaskResult<ServiceResponseDriverChangePassword>(e);
 		}
 	}
 	

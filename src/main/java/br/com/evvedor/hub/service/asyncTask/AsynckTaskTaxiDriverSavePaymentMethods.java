@@ -4,7 +4,6 @@ import android.support.v7.app.AppCompatActivity;
 
 import br.com.evvedor.hub.service.common.AsyncTaskResult;
 import br.com.evvedor.hub.service.persistence.common.persistence.Driver;
-import br.com.evvedor.hub.service.serviceResponse.ServiceResponseDriverLicense;
 import br.com.evvedor.hub.service.serviceResponse.ServiceResponseDriverPaymentMethods;
 import br.com.evvedor.hub.service.serviceResponse.ServiceResponseGenerico;
 import br.com.evvedor.hub.service.services.ServiceDriverTaxi;
@@ -13,7 +12,7 @@ import br.com.evvedor.hub.service.services.ServiceDriverTaxi;
  * Saves a driver's payment methods through ServiceDriverTaxi off the UI thread and reports the
  * wrapped result to the static delegate.
  */
-public class AsynckTaskTaxiDriverSavePaymentMethods extends BaseAsyncTask<Driver, Void, AsyncTaskResult<ServiceResponseDriverLicense>> {
+public class AsynckTaskTaxiDriverSavePaymentMethods extends BaseAsyncTask<Driver, Void, AsyncTaskResult<ServiceResponseDriverPaymentMethods>> {
 
     private AppCompatActivity mAppcompatActivity;
     /**

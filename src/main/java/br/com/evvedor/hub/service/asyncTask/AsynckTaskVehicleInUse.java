@@ -6,10 +6,9 @@ import br.com.evvedor.hub.service.common.AsyncTaskResult;
 import br.com.evvedor.hub.service.persistence.common.persistence.DriverVehicle;
 import br.com.evvedor.hub.service.serviceResponse.ServiceResponseDriverVehicle;
 import br.com.evvedor.hub.service.serviceResponse.ServiceResponseGenerico;
-import br.com.evvedor.hub.service.serviceResponse.ServiceResponseVehicleCategory;
 import br.com.evvedor.hub.service.services.ServiceVehicle;
 
-public class AsynckTaskVehicleInUse extends BaseAsyncTask<DriverVehicle, Void, AsyncTaskResult<ServiceResponseVehicleCategory>> {
+public class AsynckTaskVehicleInUse extends BaseAsyncTask<DriverVehicle, Void, AsyncTaskResult<ServiceResponseDriverVehicle>> {
 
     private AppCompatActivity mAppcompatActivity;
 
