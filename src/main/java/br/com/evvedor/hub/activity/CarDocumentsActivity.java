@@ -74,7 +74,6 @@ public class CarDocumentsActivity extends BaseActivity implements BaseAsyncTask.
      */
     public static Bitmap mPhoto;
     public static Uri mUri;
-    public static Uri mCropImageUri;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -54,7 +54,6 @@ public class DriverCardImageActivity extends BaseActivity implements BaseAsyncTa
      */
     public static Bitmap mPhoto;
     public static Uri mUri;
-    public static Uri mCropImageUri;
     public static String mPhotoType;
 
     private boolean isDocumentInsert;

@@ -60,7 +60,6 @@ public class DriverResidenceProofActivity extends BaseActivity implements BaseAs
      * LoadCapturedImageTask, and both are read later by the continue button.
      */
     public static Uri mUri;
-    public static Uri mCropImageUri;
 
     // UI references
     private ImageView addressProofIV;

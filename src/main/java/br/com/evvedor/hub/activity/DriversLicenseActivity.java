@@ -74,7 +74,6 @@ public class DriversLicenseActivity extends BaseActivity implements BaseAsyncTas
 	 */
 	public static Bitmap mPhoto = null;
 	public static Uri mUri = null;
-	public static Uri mCropImageUri;
 	private DriversLicenseActivity mDriversLicenseActivity;
 	private boolean isDocumentInsert;
 

@@ -66,7 +66,6 @@ public class RegistrationActivity extends BaseActivity implements
      */
     public static    Uri     mUri;
     public static    Bitmap  mPhoto;
-    public static    Uri     mCropImageUri;
 
     private final    String  TAG                 = this.getClass().getSimpleName();
     private City     mCity;

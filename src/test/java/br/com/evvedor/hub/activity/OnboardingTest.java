@@ -1,10 +1,13 @@
 package br.com.evvedor.hub.activity;
 
+import android.Manifest;
 import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.net.Uri;
@@ -32,10 +35,13 @@ import org.robolectric.shadows.ShadowBitmapFactory;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
 import java.util.Calendar;
 import java.util.concurrent.Callable;
+import java.util.function.Supplier;
 
 import br.com.evvedor.hub.AppTestBase;
 import br.com.evvedor.hub.MyApplication;
@@ -437,6 +443,24 @@ public class OnboardingTest extends AppTestBase {
     }
 
     @Test
+    public void aPicturePickedBeforeTheStoragePermissionIsCroppedOnceItIsGranted() throws Exception {
+        pickNeedingTheStoragePermission(openRegistration(), R.id.signupIV);
+
+        MyProfileActivity profile = openProfile();
+        RecyclerView documents = (RecyclerView) profile.findViewById(R.id.documentsRV);
+        tapRow(documents, 0, R.id.expiryDateTV);
+        pickNeedingTheStoragePermission(nextActivity(profile, DriversLicenseActivity.class), R.id.criminalRecordIV);
+        tapRow(documents, 1, R.id.expiryDateTV);
+        pickNeedingTheStoragePermission(nextActivity(profile, DriverCardImageActivity.class), R.id.criminalRecordIV);
+        tapRow(documents, 2, R.id.expiryDateTV);
+        pickNeedingTheStoragePermission(nextActivity(profile, DriverResidenceProofActivity.class), R.id.addressProofIV);
+        ((ViewPager) profile.findViewById(R.id.viewpager)).setCurrentItem(2);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        click(profile, R.id.cadastrar_novo_veiculoBT);
+        pickNeedingTheStoragePermission(nextActivity(profile, CarDocumentsActivity.class), R.id.car_docsIV);
+    }
+
+    @Test
     public void continueOnTheOptionalsWhoseListDidNotComeSendsNothing() throws Exception {
         MyProfileActivity profile = openProfile();
         settle();
@@ -613,6 +637,37 @@ public class OnboardingTest extends AppTestBase {
                 return !wait.isShowing();
             }
         });
+    }
+
+    /**
+     * With the storage permission not granted yet, picks a picture that can be read only with it;
+     * once the screen's request is granted, the crop opens with that picture.
+     */
+    private static void pickNeedingTheStoragePermission(final Activity screen, int imageViewId) {
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        click(screen, imageViewId);
+        ShadowActivity shadow = shadowOf(screen);
+        final Uri picked = Uri.parse("content://br.com.evvedor.hub.test.galeria/foto.png");
+        shadowOf(screen.getContentResolver()).registerInputStreamSupplier(picked, new Supplier<InputStream>() {
+            @Override
+            public InputStream get() {
+                if (screen.checkSelfPermission(Manifest.permission.READ_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
+                    throw new SecurityException("Permission Denial: reading " + picked);
+                }
+                return new ByteArrayInputStream(new byte[0]);
+            }
+        });
+        shadow.receiveResult(startedForResult(shadow), Activity.RESULT_OK, new Intent().setData(picked));
+        ShadowActivity.PermissionsRequest request = shadow.getLastRequestedPermission();
+        assertEquals(Manifest.permission.READ_EXTERNAL_STORAGE, request.requestedPermissions[0]);
+        assertEquals(PackageManager.ACTION_REQUEST_PERMISSIONS, startedForResult(shadow).getAction()); // Android's dialog
+
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE);
+        screen.onRequestPermissionsResult(request.requestCode, request.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED});
+        Intent crop = startedForResult(shadow);
+        assertEquals(new ComponentName(screen, CropImageActivity.class), crop.getComponent());
+        assertEquals(picked, crop.getParcelableExtra("CROP_IMAGE_EXTRA_SOURCE"));
     }
 
     /** The taps and results of a pick and its crop; returns the wait the screen shows meanwhile. */
