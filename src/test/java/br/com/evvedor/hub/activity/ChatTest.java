@@ -42,6 +42,7 @@ import br.com.evvedor.hub.MyApplication;
 import br.com.evvedor.hub.MyFcmListenerService;
 import br.com.evvedor.hub.R;
 import br.com.evvedor.hub.service.asyncTask.BaseAsyncTask;
+import br.com.evvedor.hub.service.asyncTask.DialogWaitProcess;
 import br.com.evvedor.hub.service.persistence.Ride;
 import br.com.evvedor.hub.service.persistence.common.persistence.ChatMessages;
 import br.com.evvedor.hub.stub.BackendStub;
@@ -130,6 +131,8 @@ public class ChatTest extends AppTestBase {
         RecyclerView.Adapter<?> messages = list(chat.get()).getAdapter();
         backend.passengerChatMessage(idRide, "Estou na portaria", null);
         waitUntil(rows(chat.get(), 1));
+        // The wait of the passenger's fetch holds the screen until the fetch ends.
+        waitUntil(() -> chat.get().getSupportFragmentManager().findFragmentByTag(DialogWaitProcess.TAG) == null);
 
         // The driver leaves the chat; the passenger writes again.
         chat.pause().stop().destroy();
