@@ -127,12 +127,17 @@ public class ChatTest extends AppTestBase {
     public void aClosedChatTakesNoMoreMessages() throws Exception {
         GoingToPassengerActivity going = acceptARide();
         click(going, R.id.chatTV);
-        ActivityController<ChatScreenActivity> chat = nextController(going, ChatScreenActivity.class);
+        final ActivityController<ChatScreenActivity> chat = nextController(going, ChatScreenActivity.class);
         RecyclerView.Adapter<?> messages = list(chat.get()).getAdapter();
         backend.passengerChatMessage(idRide, "Estou na portaria", null);
         waitUntil(rows(chat.get(), 1));
         // The wait of the passenger's fetch holds the screen until the fetch ends.
-        waitUntil(() -> chat.get().getSupportFragmentManager().findFragmentByTag(DialogWaitProcess.TAG) == null);
+        waitUntil(new Callable<Boolean>() {
+            @Override
+            public Boolean call() {
+                return chat.get().getSupportFragmentManager().findFragmentByTag(DialogWaitProcess.TAG) == null;
+            }
+        });
 
         // The driver leaves the chat; the passenger writes again.
         chat.pause().stop().destroy();
